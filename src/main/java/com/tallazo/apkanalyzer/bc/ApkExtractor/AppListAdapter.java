@@ -1,0 +1,284 @@
+package com.tallazo.apkanalyzer.bc.ApkExtractor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.paolorotolo.appintro.R;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over installed apps. In selection mode each row shows its checkbox in place
+ * of the expand icon.
+ */
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewholder> {
+    private List<AppListModel> models;
+    private Context context;
+    private Preferences preferences;
+
+    private int extractMode;
+    private boolean selectionMode = false;
+    private ItemClickListener clickListener;
+    private View parentView;
+
+    public AppListAdapter(Context context, List<AppListModel> models, int extractMode, View parentView, ItemClickListener clickListener) {
+        this.context = context;
+        this.models = models;
+        this.parentView = parentView;
+        preferences = new Preferences(context);
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Row, checkbox and expand icon all report to the adapter's listener with the clicked view, so
+     * the listener tells them apart by view.
+     */
+    public class Viewholder extends  RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        ItemClickListener clickListener;
+        RelativeLayout rootLayout;
+        ImageView iconView;
+        ImageView expandView;
+        CheckBox checkBox;
+        TextView titleText, subtitleText;
+        TextView versionText;
+
+        public Viewholder(@NonNull View itemView, ItemClickListener clickListener) {
+            super(itemView);
+            this.clickListener = clickListener;
+            rootLayout = (RelativeLayout) itemView.findViewById(2131362502);
+            iconView = (ImageView) itemView.findViewById(2131361920);
+            expandView = (ImageView) itemView.findViewById(2131362193);
+            checkBox = (CheckBox) itemView.findViewById(2131362003);
+            titleText = (TextView) itemView.findViewById(2131361924);
+            subtitleText = (TextView) itemView.findViewById(2131362458);
+            versionText = (TextView) itemView.findViewById(2131362736);
+            RelativeLayout topLayout = (RelativeLayout) itemView.findViewById(2131362244);
+            rootLayout.setOnClickListener(this);
+            // Returning true consumes the long press, so no click follows it.
+            rootLayout.setOnLongClickListener(this);
+            checkBox.setOnClickListener(this);
+            expandView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            AppListAdapter.this.clickListener.onItemClick(z(), view, models);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            AppListAdapter.this.clickListener.onItemLongClick(z(), view, models);
+            return true;
+        }
+    }
+
+    @NonNull
+    @Override
+    public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(2131558509, parent, false);
+        return new Viewholder(v, clickListener);
+    }
+
+    /**
+     * Every field is reset on each bind because holders are recycled. Checked state is set both
+     * ways so a recycled checkbox never keeps another row's state.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull final Viewholder holder, int position) {
+        holder.iconView.setImageDrawable(models.get(position).getIcon());
+        holder.titleText.setText(models.get(position).getAppName());
+        holder.expandView.setVisibility(View.VISIBLE);
+        holder.checkBox.setVisibility(View.GONE);
+        holder.subtitleText.setText(models.get(position).getPackageName());
+        holder.versionText.setText(models.get(position).getSize());
+
+        if (models.get(position).isChecked()) {
+            holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
+        }
+        // If selection mode is enabled
+        if (selectionMode) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.checkBox.getLayoutParams();
+            holder.expandView.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            params.addRule(RelativeLayout.LEFT_OF, 2131362244);
+            params.addRule(RelativeLayout.LEFT_OF, 2131361924);
+            holder.checkBox.setLayoutParams(params);
+        }
+    }
+
+
+    public interface ItemClickListener {
+        void onItemClick(int position, View view, List<AppListModel> models);
+        void onItemLongClick(int position, View view, List<AppListModel> models);
+    }
+
+    @Override
+    public int getItemCount() {
+        return models.size();
+    }
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+    }
+
+    /**
+     * An empty payload list means a full bind, which super routes to the two-argument method. An
+     * Integer payload refreshes only the checkbox, and any other payload changes nothing.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull final Viewholder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads);
+        } else {
+            if (payloads.get(0) instanceof Integer) {
+                if (models.get(position).isChecked()) {
+                    holder.checkBox.setChecked(true);
+                } else {
+                    holder.checkBox.setChecked(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * The destination is <external files>/Apk Extractor/App Icons/<nameApk>.apk.
+     * getExternalFilesDir returns null when shared storage is unavailable, and the call on it then
+     * throws.
+     */
+    public void extractApk(int position, String nameApk) {
+        // String.valueOf on a File yields its path, so this rebuilds the same path.
+        File sourceFile = new File(String.valueOf(models.get(position).getApkFile()));
+        //Path of folder.
+        File extractFolder = new File(context.getExternalFilesDir("Apk Extractor").getAbsolutePath() + File.separator + "App Icons");
+
+        //Make the folder and any missing parent folders.
+        if (!extractFolder.exists())
+            extractFolder.mkdirs();
+
+        File destinationFile = new File(extractFolder.getAbsolutePath() + File.separator + nameApk + ".apk");
+        Log.d("path:", "" + destinationFile.getPath());
+
+        //Start the extraction thread.
+        new ExtractThread(context, sourceFile, destinationFile, destinationFile.getPath(), extractMode, parentView).start();
+    }
+
+    /**
+     * Replaces the list reference and redraws every row.
+     */
+    public void updateModels(List<AppListModel> models) {
+        this.models = models;
+        notifyDataSetChanged();
+    }
+    /**
+     * Joins the enabled parts with "_" and drops the trailing one. For example, app name and
+     * package name enabled gives "Notes_org.sample.notes". At least one part must be enabled,
+     * because with none substring(0, -1) throws StringIndexOutOfBoundsException.
+     */
+    public String buildFileName(String appName, String versionName, String installer, String packageName)
+    {
+        StringBuilder builder = new StringBuilder();
+        if (preferences.isAppNameShown()) {
+            builder.append(appName+"_");
+        }
+        if (preferences.isPackageNameShown()) {
+            builder.append(packageName+"_");
+        }
+        if (preferences.isVersionNameShown()) {
+            builder.append(installer+"_");
+        }
+        if (preferences.isVersionCodeShown()) {
+            builder.append("V"+versionName+"_");
+        }
+        int length = builder.toString().length();
+
+        return builder.toString().substring(0,length-1);
+    }
+    /**
+     * When the switch preference is on, shows a details dialog whose button extracts. Otherwise
+     * extracts at once under the same file name. The context must be an Activity because of the
+     * cast below.
+     */
+    public void showDetailsDialog(final int position) {
+        if (preferences.isSwitchOn()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context,2131951905);
+            builder.setCancelable(true);
+            View view = (((Activity) context).getLayoutInflater().inflate(2131558471,null));
+            builder.setView(view);
+            ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+            iconView.setImageDrawable(models.get(position).getIcon());
+            TextView detailsTitle = (TextView) view.findViewById(2131362731);
+            LinearLayout detailsLayout = (LinearLayout) view.findViewById(2131362313);
+            // The details section only becomes visible when the model has details text.
+            if (models.get(position).getDetails() != null) {
+                detailsLayout.setVisibility(View.VISIBLE);
+                detailsTitle.setText(models.get(position).getDetails());
+
+            }
+
+            Button closeButton = (Button) view.findViewById(2131361961);
+            Button extractButton = (Button) view.findViewById(2131361956);
+            TextView appNameText = (TextView) view.findViewById(2131362732);
+            TextView packageNameText = (TextView) view.findViewById(2131362735);
+            TextView installerText = (TextView) view.findViewById(2131362744);
+            TextView descriptionText = (TextView) view.findViewById(2131362740);
+            TextView fileSizeText = (TextView) view.findViewById(2131362736);
+            TextView authorText = (TextView) view.findViewById(2131362742);
+            TextView versionCodeText = (TextView) view.findViewById(2131362734);
+            TextView versionCodeHeader = (TextView) view.findViewById(2131362719);
+            RelativeLayout rootLayout = (RelativeLayout) view.findViewById(2131362499);
+            appNameText.setText(models.get(position).getAppName());
+            packageNameText.setText(models.get(position).getPackageName());
+            installerText.setText(models.get(position).getInstaller());
+            descriptionText.setText(models.get(position).getDescription());
+            fileSizeText.setText(models.get(position).getSize());
+            authorText.setText(models.get(position).getAuthor());
+            versionCodeText.setText(models.get(position).getVersionCode());
+            Log.d("listper", models.get(position).getVersionCode());
+            if (models.get(position).getVersionCode() != null) {
+
+                versionCodeHeader.setVisibility(View.GONE);
+                versionCodeText.setVisibility(View.GONE);
+            }
+            final AlertDialog dialog = builder.create();
+
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+
+            // Starts the extraction, then dismisses the dialog.
+            extractButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    extractApk(position,buildFileName(models.get(position).getAppName(), models.get(position).getVersionName(), models.get(position).getInstaller(), models.get(position).getPackageName()));
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+
+        } else {
+
+            extractApk(position,buildFileName(models.get(position).getAppName(), models.get(position).getVersionName(), models.get(position).getInstaller(), models.get(position).getPackageName()));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.tallazo.apkanalyzer.bc.ApkExtractor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Shows a long snackbar whose content comes from an inflated custom layout.
+ */
+public class CustomSnackBar {
+    private Context context;
+    private View anchorView;
+
+    public CustomSnackBar(Context context, View anchorView) {
+        this.context = context;
+        this.anchorView = anchorView;
+    }
+
+    public void showMessage(String message) {
+        // The text stays empty because the message is shown in the custom layout's own text view.
+        Snackbar snackbar = Snackbar.make(anchorView, "", Snackbar.LENGTH_LONG);
+
+        // The context must be an Activity because of the cast.
+        View custom_layout = ((Activity)context).getLayoutInflater().inflate(2131558604, null);
+        snackbar.F().setBackgroundColor(Color.TRANSPARENT);
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.F();
+        TextView messageTxt=(TextView) custom_layout.findViewById(2131362721);
+        messageTxt.setText(message);
+        Button extractButton = (Button) custom_layout.findViewById(2131361965);
+        // Hidden because this bar only reports a message.
+        extractButton.setVisibility(View.GONE);
+        // Index 0 places the custom layout before the snackbar's own child views.
+        snackbarLayout.addView(custom_layout, 0);
+        snackbar.S();
+    }
+}

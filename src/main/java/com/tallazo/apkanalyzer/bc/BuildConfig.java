@@ -1,0 +1,4 @@
+package com.tallazo.apkanalyzer.bc;
+
+public final class BuildConfig {
+}

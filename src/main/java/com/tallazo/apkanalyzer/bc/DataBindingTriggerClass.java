@@ -1,0 +1,10 @@
+package com.tallazo.apkanalyzer.bc;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * The annotation is the only content; the class has no members.
+ */
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

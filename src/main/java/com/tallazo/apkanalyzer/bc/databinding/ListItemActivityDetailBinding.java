@@ -1,0 +1,73 @@
+package com.tallazo.apkanalyzer.bc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tallazo.apkanalyzer.bc.R;
+import com.tallazo.apkanalyzer.bc.model.detail.ActivityData;
+import com.tallazo.apkanalyzer.bc.ui.customview.DetailListItemView;
+
+/**
+ * Base type for the activity detail card. The view fields are set once by the implementation
+ * constructor and never reassigned.
+ */
+public abstract class ListItemActivityDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final DetailListItemView firstDetailItem;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final DetailListItemView secondDetailItem;
+
+  @NonNull
+  public final DetailListItemView thirdDetailItem;
+
+  @NonNull
+  public final Button actionButton;
+
+  /**
+   * Holds the last value passed to setActivityData. It may be null, in which case the
+   * implementation shows placeholder texts in the detail rows.
+   */
+  @Bindable
+  protected ActivityData activityData;
+
+  protected ListItemActivityDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      DetailListItemView firstDetailItem, TextView titleText, DetailListItemView secondDetailItem,
+      DetailListItemView thirdDetailItem, Button actionButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstDetailItem = firstDetailItem;
+    this.titleText = titleText;
+    this.secondDetailItem = secondDetailItem;
+    this.thirdDetailItem = thirdDetailItem;
+    this.actionButton = actionButton;
+  }
+
+  public abstract void setActivityData(@Nullable ActivityData activityData);
+
+  @NonNull
+  public static ListItemActivityDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Passes the component set through DataBindingUtil, which may be null.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ListItemActivityDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // The cast holds only if this layout inflates to this binding type.
+    return (ListItemActivityDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_activity_detail, root, attachToRoot, component);
+  }
+}

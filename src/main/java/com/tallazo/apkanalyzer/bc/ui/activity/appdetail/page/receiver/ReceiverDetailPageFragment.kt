@@ -1,0 +1,56 @@
+package com.tallazo.apkanalyzer.bc.ui.activity.appdetail.page.receiver
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+
+import com.tallazo.apkanalyzer.bc.R
+
+class ReceiverDetailPageFragment : Fragment(), ReceiverDetailPageContract.View {
+
+    private lateinit var presenter: ReceiverDetailPageContract.Presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = ReceiverDetailPagePresenter()
+    }
+
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_receiver_detail_page, container, false)
+    }
+
+    /**
+     * Order matters: loadData fills the list before setupList builds the adapter that reads the
+     * item count. setView must also precede getData, which calls getView().
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A missing "packageName" argument fails fast with IllegalArgumentException.
+        if (null == arguments?.getString("packageName")) {
+            throw IllegalArgumentException("data null")
+        }
+        presenter.loadData(arguments?.getString("packageName")!!)
+        presenter.setView(this)
+        presenter.getData()
+    }
+
+    /**
+     * Reached through presenter.getData from onViewCreated, so the fragment's view already exists
+     * when this runs.
+     */
+    override fun setupList() {
+        view?.findViewById<RecyclerView>(R.id.receiverRecyclerView)!!.adapter =
+                ReceiverDetailListAdapter(presenter)
+        view?.findViewById<RecyclerView>(R.id.receiverRecyclerView)!!.setHasFixedSize(true)
+    }
+}

@@ -1,0 +1,1 @@
+package com.tallazo.apkanalyzer.bc.ui.activity.permission.detail.pager
