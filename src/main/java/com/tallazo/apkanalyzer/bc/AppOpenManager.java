@@ -40,7 +40,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.apkAnalyzer = apkAnalyzer;
         apkAnalyzer.registerActivityLifecycleCallbacks(this);
 
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private AdRequest createAdRequest() {
@@ -81,7 +81,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // The unit id is reread from storage on every load, so a stored change applies to the next
         // request.
-        eu_consent_Helper.openAdUnitId = FastSave.b().c(eu_consent_Helper.openAdUnitIdKey, "");
+        eu_consent_Helper.openAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.openAdUnitIdKey, "");
 
         AdRequest request = createAdRequest();
         AppOpenAd.load(
@@ -97,14 +97,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void showAdIfAvailable() {
         // Shows only when REMOVE_ADS is false and GOOGLE_PLAY_STORE_USERS_ONLY is true; otherwise
         // it only loads.
-        if (!FastSave.b().a("REMOVE_ADS", false)
-                && FastSave.b().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)
+                && FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)
         ) {
             if (!isShowingAd && isAdAvailable()) {
                 FullScreenContentCallback fullScreenContentCallback =
                         new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Drops the used ad and resets the guard before requesting the
                                 // next one.
                                 appOpenAd = null;
@@ -118,7 +118,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 isShowingAd = true;
                             }
                         };
@@ -127,7 +127,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 if (eu_consent_Helper.canShowOpenAd) {
                     appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                     appOpenAd.show(currentActivity);
-                    // Returning skips loadAd below; the next load is started from b().
+                    // Returning skips loadAd below; the next load is started from onAdDismissedFullScreenContent().
                     return;
                 } else {
                     appOpenAd = null;

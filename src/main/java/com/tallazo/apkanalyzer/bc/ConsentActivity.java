@@ -31,10 +31,10 @@ public class ConsentActivity extends Activity {
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FastSave.b().f("REMOVE_ADS", false);
-                FastSave.b().f("SHOW_NON_PERSONALIZE_ADS", false);
+                FastSave.getInstance().saveBoolean("REMOVE_ADS", false);
+                FastSave.getInstance().saveBoolean("SHOW_NON_PERSONALIZE_ADS", false);
 
-                FastSave.b().f("ADS_CONSENT_SET", false);
+                FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", true);
                 Intent intent = new Intent(ConsentActivity.this, SplashActivity.class);
                 // These three flags clear the existing task, so SplashActivity starts as the new
                 // root and Back cannot return here.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.paolorotolo.appintro.R;
+import com.tallazo.apkanalyzer.bc.R;
 
 import java.io.File;
 import java.util.List;
@@ -77,12 +77,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
 
         @Override
         public void onClick(View view) {
-            AppListAdapter.this.clickListener.onItemClick(z(), view, models);
+            AppListAdapter.this.clickListener.onItemClick(getAdapterPosition(), view, models);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            AppListAdapter.this.clickListener.onItemLongClick(z(), view, models);
+            AppListAdapter.this.clickListener.onItemLongClick(getAdapterPosition(), view, models);
             return true;
         }
     }
@@ -191,7 +191,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
      * package name enabled gives "Notes_org.sample.notes". At least one part must be enabled,
      * because with none substring(0, -1) throws StringIndexOutOfBoundsException.
      */
-    public String buildFileName(String appName, String versionName, String installer, String packageName)
+    public String buildFileName(String appName, String versionName, String versionCode, String packageName)
     {
         StringBuilder builder = new StringBuilder();
         if (preferences.isAppNameShown()) {
@@ -200,11 +200,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
         if (preferences.isPackageNameShown()) {
             builder.append(packageName+"_");
         }
+        // The version-name option appends the version name and the version-code option "V" and
+        // the version code (they appended the installer and the version name).
         if (preferences.isVersionNameShown()) {
-            builder.append(installer+"_");
+            builder.append(versionName+"_");
         }
         if (preferences.isVersionCodeShown()) {
-            builder.append("V"+versionName+"_");
+            builder.append("V"+versionCode+"_");
         }
         int length = builder.toString().length();
 
@@ -250,8 +252,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
             fileSizeText.setText(models.get(position).getSize());
             authorText.setText(models.get(position).getAuthor());
             versionCodeText.setText(models.get(position).getVersionCode());
-            Log.d("listper", models.get(position).getVersionCode());
-            if (models.get(position).getVersionCode() != null) {
+            // "" + keeps Log.d from throwing on a null version code.
+            Log.d("listper", "" + models.get(position).getVersionCode());
+            // The version code row is hidden only when there is no version code (it was hidden
+            // when there was one).
+            if (models.get(position).getVersionCode() == null) {
 
                 versionCodeHeader.setVisibility(View.GONE);
                 versionCodeText.setVisibility(View.GONE);
@@ -270,7 +275,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
                 @Override
                 public void onClick(View view) {
 
-                    extractApk(position,buildFileName(models.get(position).getAppName(), models.get(position).getVersionName(), models.get(position).getInstaller(), models.get(position).getPackageName()));
+                    extractApk(position,buildFileName(models.get(position).getAppName(), models.get(position).getVersionName(), models.get(position).getVersionCode(), models.get(position).getPackageName()));
                     dialog.dismiss();
                 }
             });
@@ -278,7 +283,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
 
         } else {
 
-            extractApk(position,buildFileName(models.get(position).getAppName(), models.get(position).getVersionName(), models.get(position).getInstaller(), models.get(position).getPackageName()));
+            extractApk(position,buildFileName(models.get(position).getAppName(), models.get(position).getVersionName(), models.get(position).getVersionCode(), models.get(position).getPackageName()));
         }
     }
 }

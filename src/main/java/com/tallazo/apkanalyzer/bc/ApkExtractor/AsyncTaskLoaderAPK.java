@@ -1,7 +1,6 @@
 package com.tallazo.apkanalyzer.bc.ApkExtractor;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -37,7 +36,7 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
 
         super(context);
         this.context=context;
-        o();
+        onContentChanged();
 
     }
 
@@ -58,8 +57,8 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
     }
 
     @Override
-    public void f(ArrayList<AllAPK> data) {
-        super.f(data);
+    public void deliverResult(ArrayList<AllAPK> data) {
+        super.deliverResult(data);
 
         Log.d("checkSize", "" + data.size());
 
@@ -86,12 +85,8 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
                 allAPK.setPath(file.getAbsolutePath());
 
                 allAPK.setAbsolutePath(file.getAbsolutePath());
-                // "path" is overwritten for each file, so after the scan it holds the last file
-                // visited.
-                SharedPreferences sharedPreferences=context.getSharedPreferences("mypref",Context.MODE_PRIVATE);
-                SharedPreferences.Editor mypref=sharedPreferences.edit();
-                mypref.putString("path",file.getAbsolutePath());
-                mypref.apply();
+                // "mypref"/"path" is left alone: it holds the SD card root HomeActivity saved,
+                // where showApk's move writes and SDCard_APK lists.
                 File file1 = new File(file.getAbsolutePath());
                 Uri filpaths = Uri.parse(file1.toString());
                 Log.e("apkPath",""+file.getAbsolutePath());
@@ -147,7 +142,7 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
     }
 
     @Override
-    public ArrayList<AllAPK> F() {
+    public ArrayList<AllAPK> loadInBackground() {
 
         File file=new File("/storage/emulated/0");
         loadApks();
@@ -155,15 +150,15 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
     }
 
     @Override
-    protected void q() {
-        super.q();
-        s();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
     }
 
     @Override
-    protected void r() {
-        if(y()){
-            h();
+    protected void onStartLoading() {
+        if(takeContentChanged()){
+            forceLoad();
         }
     }
 }

@@ -27,8 +27,8 @@ public class CustomSnackBar {
 
         // The context must be an Activity because of the cast.
         View custom_layout = ((Activity)context).getLayoutInflater().inflate(2131558604, null);
-        snackbar.F().setBackgroundColor(Color.TRANSPARENT);
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.F();
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         TextView messageTxt=(TextView) custom_layout.findViewById(2131362721);
         messageTxt.setText(message);
         Button extractButton = (Button) custom_layout.findViewById(2131361965);
@@ -36,6 +36,6 @@ public class CustomSnackBar {
         extractButton.setVisibility(View.GONE);
         // Index 0 places the custom layout before the snackbar's own child views.
         snackbarLayout.addView(custom_layout, 0);
-        snackbar.S();
+        snackbar.show();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tallazo.apkanalyzer.R;
+import com.tallazo.apkanalyzer.bc.R;
 
 /**
  * Shows a progress dialog that cannot be cancelled, with its label drawn in the color given to the

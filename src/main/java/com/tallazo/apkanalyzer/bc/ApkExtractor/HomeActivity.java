@@ -435,7 +435,7 @@ public class HomeActivity extends AppCompatActivity {
         if (FastSave.getInstance().getBoolean("REMOVE_ADS", false) || !eu_consent_Class.canShowAds(this)) {
             hideAdLayout();
         } else if (FastSave.getInstance().getBoolean("EEA_USER", false) && !FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-            eu_consent_Class.showConsentForm(this, HomeActivity.this);
+            eu_consent_Class.showConsentDialog(this, HomeActivity.this);
         } else {
             loadAds();
         }
@@ -461,7 +461,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void exitApp() {
         // App-open ads are allowed again before the activity finishes.
-        eu_consent_Helper.appOpenAdAllowed = true;
+        eu_consent_Helper.canShowOpenAd = true;
         finish();
     }
 
@@ -532,7 +532,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         // Blocks app-open ads while this interstitial is up. exitApp and onCreate set the flag
         // back to true.
-        eu_consent_Helper.appOpenAdAllowed = false;
+        eu_consent_Helper.canShowOpenAd = false;
 
     }
 
@@ -850,7 +850,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        eu_consent_Helper.appOpenAdAllowed = true;
+        eu_consent_Helper.canShowOpenAd = true;
         nativeAdLayout = findViewById(R.id.nativeAdLayout);
 
 

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import com.tallazo.apkanalyzer.R;
+import com.tallazo.apkanalyzer.bc.R;
 import com.tallazo.apkanalyzer.bc.eu_consent_Class;
 import com.tallazo.apkanalyzer.bc.eu_consent_Helper;
 
@@ -98,7 +98,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
             adWidth = (int) (widthPixels / density);
         }
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
     }
 
     private void requestAds() {
-        // Network type "1" uses the AdMob request, view and admobBannerId, and "2" uses the Ad
+        // Network type "1" uses the AdMob request, view and adManagerBannerId, and "2" uses the Ad
         // Manager ones. Any other value, including the "" default read in onResume, builds no
         // banner. Exceptions are printed, not rethrown.
         try {
@@ -144,18 +144,18 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
             // The extras bundle is attached only when SHOW_NON_PERSONALIZE_ADS is true.
             if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false) == true) {
                 if (eu_consent_Helper.adNetworkType.equals("1")) { //1 for admob
-                    adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extras).c();
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 } else if (eu_consent_Helper.adNetworkType.equals("2")) { //2 for ads manager
                     adManagerRequest = new AdManagerAdRequest
                             .Builder()
-                            .b(AdMobAdapter.class, extras)
-                            .c();
+                            .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                            .build();
                 }
             } else {
                 if (eu_consent_Helper.adNetworkType.equals("1")) { //1 for admob
-                    adRequest = new AdRequest.Builder().c();
+                    adRequest = new AdRequest.Builder().build();
                 } else if (eu_consent_Helper.adNetworkType.equals("2")) { //2 for ads manager
-                    adManagerRequest = new AdManagerAdRequest.Builder().c();
+                    adManagerRequest = new AdManagerAdRequest.Builder().build();
                 }
             }
 
@@ -164,7 +164,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
                 adView = new AdView(this);
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(eu_consent_Helper.admobBannerId);
+                adView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
                 adView.loadAd(adRequest);
 
                 // Pack the ad into the ad container.
@@ -193,7 +193,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
     @Override
     public void onLoaderReset(@NonNull Loader<ArrayList<AllAPK>> loader) {
         // Uses the same loader id 1 as onCreate.
-        LoaderManager.getInstance(this).c(1, null, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
 
     }
 
@@ -242,7 +242,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
         searchView = findViewById(R.id.search);
         loadingAnimation = findViewById(R.id.progressBarObsoleteApk);
         // Loader id 1 must match the id used in onLoaderReset.
-        LoaderManager.getInstance(ObslateApk.this).c(1, null, this).h();
+        LoaderManager.getInstance(ObslateApk.this).initLoader(1, null, this).forceLoad();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String text) {

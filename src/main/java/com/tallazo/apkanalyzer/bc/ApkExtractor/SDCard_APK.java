@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import com.tallazo.apkanalyzer.R;
+import com.tallazo.apkanalyzer.bc.R;
 import com.tallazo.apkanalyzer.bc.eu_consent_Class;
 import com.tallazo.apkanalyzer.bc.eu_consent_Helper;
 
@@ -79,7 +79,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
             adWidth = (int) (widthPixels / density);
         }
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -87,8 +87,11 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
      * is not checked.
      */
     private void init() {
-        getExternalFilesDir("/storage/0001-0636/Apk Extractor/");
-        rootDir = new File("/storage/0001-0636/Apk Extractor/");
+        // "Apk Extractor" under the SD card root HomeActivity saved in "mypref"/"path", where
+        // showApk's move copies to (it was the fixed "/storage/0001-0636/Apk Extractor/", one
+        // card's folder).
+        String sdCardPath = getSharedPreferences("mypref", MODE_PRIVATE).getString("path", "");
+        rootDir = new File(sdCardPath + File.separator + "Apk Extractor");
         if (!rootDir.exists()) {
             rootDir.mkdirs();
         }
@@ -145,18 +148,18 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
 
             if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false) == true) {
                 if (eu_consent_Helper.adNetworkType.equals("1")) { //1 for admob
-                    adRequest = new AdRequest.Builder().b(AdMobAdapter.class, extras).c();
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 } else if (eu_consent_Helper.adNetworkType.equals("2")) { //2 for ads manager
                     adManagerRequest = new AdManagerAdRequest
                             .Builder()
-                            .b(AdMobAdapter.class, extras)
-                            .c();
+                            .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                            .build();
                 }
             } else {
                 if (eu_consent_Helper.adNetworkType.equals("1")) { //1 for admob
-                    adRequest = new AdRequest.Builder().c();
+                    adRequest = new AdRequest.Builder().build();
                 } else if (eu_consent_Helper.adNetworkType.equals("2")) { //2 for ads manager
-                    adManagerRequest = new AdManagerAdRequest.Builder().c();
+                    adManagerRequest = new AdManagerAdRequest.Builder().build();
                 }
             }
 
@@ -165,7 +168,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                 adView = new AdView(this);
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(eu_consent_Helper.admobBannerId);
+                adView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
                 adView.loadAd(adRequest);
 
                 // Pack the ad into the ad container.

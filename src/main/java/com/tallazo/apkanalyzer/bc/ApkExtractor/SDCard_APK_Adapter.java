@@ -137,40 +137,41 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
         else
         {
             holder = (ViewHolder) convertView.getTag();
-            // The position goes into the tag so the click handler looks up the row when it is
-            // clicked.
-            holder.shareButton.setTag(position);
-
-            holder.shareButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    int tag = (int)view.getTag();
-                    onClickDelete.onDeleteClick(files.get(tag).getAbsolutePath());
-                }
-            });
-
-            holder.itemLayout.setTag(position);
-
-            holder.itemLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    int tag = (int)view.getTag();
-                }
-            });
-
-            holder.infoButton.setTag(position);
-
-            holder.infoButton.setOnClickListener(new View.OnClickListener() {
-                @RequiresApi
-                @Override
-                public void onClick(View view) {
-                    int tag = (int)view.getTag();
-                    String fileName = files.get(position).getName();
-                    shareFile(position,fileName);
-                }
-            });
-
         }
+        // The listeners are set on every row, fresh or recycled (they were set only on recycled
+        // rows, so a freshly inflated row did nothing). The position goes into the tag so the
+        // click handler looks up the row when it is clicked.
+        holder.shareButton.setTag(position);
+
+        holder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int tag = (int)view.getTag();
+                onClickDelete.onDeleteClick(files.get(tag).getAbsolutePath());
+            }
+        });
+
+        holder.itemLayout.setTag(position);
+
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int tag = (int)view.getTag();
+            }
+        });
+
+        holder.infoButton.setTag(position);
+
+        holder.infoButton.setOnClickListener(new View.OnClickListener() {
+            @RequiresApi
+            @Override
+            public void onClick(View view) {
+                int tag = (int)view.getTag();
+                String fileName = files.get(position).getName();
+                shareFile(position,fileName);
+            }
+        });
+
         // File.length() returns 0 for a missing file, which shows as "0 B".
         File f1 = new File(files.get(position).getAbsolutePath());
         Log.d("f1",""+f1);

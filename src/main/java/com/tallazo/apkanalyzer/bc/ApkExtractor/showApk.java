@@ -101,7 +101,7 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
             adWidth = (int) (widthPixels / density);
         }
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void init() {
@@ -135,7 +135,7 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
         /////Only get Consent for EEA Users
         else if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
             if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                eu_consent_Class.requestConsent(showApk.this, this);
+                eu_consent_Class.showConsentDialog(showApk.this, this);
             } else if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                 addAdView();
             } else {
@@ -158,7 +158,7 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
     }
 
     /**
-     * Network "1" uses an AdView with admobBannerId, and "2" uses an AdManagerAdView with
+     * Network "1" uses an AdView with topBannerDfpId, and "2" uses an AdManagerAdView with
      * topBannerDfpId. Any other value adds no view. Exceptions are only printed, leaving the
      * container without an ad.
      */
@@ -192,7 +192,7 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
                 // Create the adView
                 adView = new AdView(this);
                 adView.setAdSize(getAdSize());
-                adView.setAdUnitId(eu_consent_Helper.admobBannerId);
+                adView.setAdUnitId(eu_consent_Helper.topBannerDfpId);
                 adView.loadAd(adRequest);
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -83,20 +83,20 @@ public class MainActivity extends AppCompatActivity {
      * also pass. Every other path hides the container.
      */
     private void showAdsIfAllowed() {
-        if (!FastSave.b().a("REMOVE_ADS", false) && eu_consent_Class.isNetworkConnected(this)) {
-            if (FastSave.b().a("EEA_USER", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && eu_consent_Class.canShowAds(this)) {
+            if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
                 //EU USER
-                if (!FastSave.b().a("ADS_CONSENT_SET", false)) {
+                if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                     // This returns without hiding the container, so the ad slot stays in place
                     // while the consent dialog is open.
                     eu_consent_Class.showConsentDialog(MainActivity.this, this);
                     return;
                 }
-                if (FastSave.b().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                     loadAds();
                     return;
                 }
-            } else if (FastSave.b().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+            } else if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                 //NON EU USER
                 loadAds();
                 return;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * adNetworkType "1" builds an AdView from admobBannerId, and "2" builds an AdManagerAdView
+     * adNetworkType "1" builds an AdView from adManagerBannerId, and "2" builds an AdManagerAdView
      * from adManagerBannerId. Any other value, including "", builds no request and adds no view.
      * Exceptions are printed and swallowed, so the activity keeps running without an ad.
      */
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
             // This bundle is attached only on the non-personalized branches. The other branches
             // send a plain request.
             extras.putString("npa", "1");
-            boolean showNonPersonalizeAds = FastSave.b().a("SHOW_NON_PERSONALIZE_ADS", false);
+            boolean showNonPersonalizeAds = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
 
             if (showNonPersonalizeAds) {
                 if (eu_consent_Helper.adNetworkType.equals("1")) {
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                 adView = new AdView(this);
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(eu_consent_Helper.admobBannerId);
+                adView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
                 adView.loadAd(adRequest);
 
                 adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -222,13 +222,13 @@ public class MainActivity extends AppCompatActivity {
             super.onResume();
             // Keys with no stored value yield "". These values must be set before showAdsIfAllowed
             // runs, because loadAds reads them.
-            eu_consent_Helper.adManagerBannerId = FastSave.b().c(eu_consent_Helper.adManagerBannerIdKey, "");
-            eu_consent_Helper.interstitialAdId = FastSave.b().c(eu_consent_Helper.interstitialAdIdKey, "");
-            eu_consent_Helper.nativeAdId = FastSave.b().c(eu_consent_Helper.nativeAdIdKey, "");
-            eu_consent_Helper.appOpenAdId = FastSave.b().c(eu_consent_Helper.appOpenAdIdKey, "");
-            eu_consent_Helper.rewardedAdId = FastSave.b().c(eu_consent_Helper.rewardedAdIdKey, "");
-            eu_consent_Helper.adNetworkType = FastSave.b().c(eu_consent_Helper.adNetworkTypeKey, "");
-            eu_consent_Helper.extraAdSetting = FastSave.b().c(eu_consent_Helper.extraAdSetting, "");
+            eu_consent_Helper.adManagerBannerId = FastSave.getInstance().getString(eu_consent_Helper.adManagerBannerIdKey, "");
+            eu_consent_Helper.interstitialAdId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdIdKey, "");
+            eu_consent_Helper.nativeAdId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdIdKey, "");
+            eu_consent_Helper.appOpenAdId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdIdKey, "");
+            eu_consent_Helper.rewardedAdId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdIdKey, "");
+            eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSetting, "");
 
             //show ads
             this.runOnUiThread(new Runnable() {

@@ -137,7 +137,7 @@ public class FragmentAppDetailGeneralBindingImpl extends FragmentAppDetailGenera
     public void setGeneral(@Nullable com.tallazo.apkanalyzer.bc.model.detail.GeneralData General) {
         // The field is written before its bit is set. A bind that reads mGeneral after clearing
         // the flags therefore never sees a set bit with an old value.
-        this.mGeneral = General;
+        this.general = General;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -154,7 +154,7 @@ public class FragmentAppDetailGeneralBindingImpl extends FragmentAppDetailGenera
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        GeneralData general = mGeneral;
+        GeneralData general = this.general;
         // Only bits 0x1 and 0x2 arrive from outside. Higher bits are added to the local copy below
         // to steer this pass only and never reach mDirtyFlags.
         long changed = dirtyFlags & 0x3L;

@@ -56,6 +56,11 @@ public abstract class ListItemActivityDetailBinding extends ViewDataBinding {
 
   public abstract void setActivityData(@Nullable ActivityData activityData);
 
+  @Nullable
+  public ActivityData getActivityData() {
+    return activityData;
+  }
+
   @NonNull
   public static ListItemActivityDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

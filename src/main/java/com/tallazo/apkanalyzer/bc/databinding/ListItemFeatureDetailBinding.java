@@ -42,6 +42,11 @@ public abstract class ListItemFeatureDetailBinding extends ViewDataBinding {
 
   public abstract void setFeatureData(@Nullable FeatureData featureData);
 
+  @Nullable
+  public FeatureData getFeatureData() {
+    return featureData;
+  }
+
   @NonNull
   public static ListItemFeatureDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -284,10 +284,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     private fun checkConsentAndLoadAds() {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (eu_consent_Class.isConsentRequired(this)) {
+            if (eu_consent_Class.canShowAds(this)) {
                 if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
                     if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                        eu_consent_Class.showConsentForm(this, this)
+                        eu_consent_Class.showConsentDialog(this, this)
                     } else {
                         loadAds()
                     }
@@ -321,7 +321,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun exitApp() {
-        eu_consent_Helper.exitAfterAd = true
+        eu_consent_Helper.canShowOpenAd = true
         finish()
     }
 
@@ -340,7 +340,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * goes through the interstitial: on dismissal, or at once if none is ready.
      */
     override fun onBackPressed() {
-        if (FastSave.getInstance().getBoolean("REMOVE_ADS", false) || !eu_consent_Class.isConsentRequired(
+        if (FastSave.getInstance().getBoolean("REMOVE_ADS", false) || !eu_consent_Class.canShowAds(
                 this
             )
         ) {
@@ -379,7 +379,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         findViewById<Toolbar>(R.id.toolbar).navigationIcon = null
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
         // The flag starts true, so exiting without an ad shown counts as exiting after the ad.
-        eu_consent_Helper.exitAfterAd = true
+        eu_consent_Helper.canShowOpenAd = true
         nativeAdLayout = findViewById(R.id.native_ad_layout)
         // Only on first creation. After recreation the FragmentManager restores the shown
         // fragment, and adding another would duplicate it.
@@ -475,7 +475,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // Reached only after show() in mode "1" or "2". The dismiss callback calls exitApp, which
         // sets the flag back to true.
-        eu_consent_Helper.exitAfterAd = false
+        eu_consent_Helper.canShowOpenAd = false
     }
 
     /**

@@ -313,7 +313,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                 if (FastSave.getInstance().getBoolean("EEA_USER", false)
                     && !FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)
                 ) {
-                    eu_consent_Class.requestConsent(this, this)
+                    eu_consent_Class.showConsentDialog(this, this)
 
                 } else {
                     loadAds()
@@ -375,13 +375,13 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
      * Re-allows ads before finishing, undoing the false set by showInterstitial.
      */
     private fun exitActivity() {
-        eu_consent_Helper.isAdShowAllowed = true
+        eu_consent_Helper.canShowOpenAd = true
         finish()
     }
 
     /**
      * Sets the callback before show() so dismissal is always observed. Dismissal finishes the
-     * activity through finishFromAd. An unknown network returns early and leaves isAdShowAllowed
+     * activity through finishFromAd. An unknown network returns early and leaves canShowOpenAd
      * unchanged.
      */
     private fun showInterstitial() {
@@ -431,7 +431,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         }
 
         // Reset to true by exitActivity, which runs on dismissal or on any other exit path.
-        eu_consent_Helper.isAdShowAllowed = false
+        eu_consent_Helper.canShowOpenAd = false
     }
 
     /**
@@ -553,7 +553,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
 
         // Reset on every creation so a fresh instance starts with ads allowed.
-        eu_consent_Helper.isAdShowAllowed = true
+        eu_consent_Helper.canShowOpenAd = true
         nativeAdContainer = findViewById(R.id.native_ad_container)
         // The first fragment is committed only on first creation. On recreation the
         // FragmentManager restores the existing one, and committing again would stack a duplicate.

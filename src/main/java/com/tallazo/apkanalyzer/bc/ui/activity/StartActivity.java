@@ -107,12 +107,12 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         AppUpdater appUpdater = new AppUpdater(this);
-        appUpdater.z();
+        appUpdater.start();
 
         billingClient = BillingClient.newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
-                .a();
+                .build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
@@ -189,7 +189,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         super.onDestroy();
         if (nativeAd != null) {
             Log.e("Destroy :","Native Ad destroyed...");
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 
@@ -202,7 +202,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         super.onPause();
         if (nativeAd != null) {
             Log.e("Pause :","Native Ad paused...");
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
     /**
@@ -214,14 +214,14 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
     public void onResume() {
         try {
             super.onResume();
-            eu_consent_Helper.adAppId = FastSave.b().c(eu_consent_Helper.adAppIdKey, "");
-            eu_consent_Helper.interstitialAdUnitId = FastSave.b().c(eu_consent_Helper.interstitialAdUnitIdKey, "");
-            eu_consent_Helper.nativeAdUnitId = FastSave.b().c(eu_consent_Helper.nativeAdUnitIdKey, "");
-            eu_consent_Helper.rewardedAdUnitId = FastSave.b().c(eu_consent_Helper.rewardedAdUnitIdKey, "");
-            eu_consent_Helper.appOpenAdUnitId = FastSave.b().c(eu_consent_Helper.appOpenAdUnitIdKey, "");
+            eu_consent_Helper.adAppId = FastSave.getInstance().getString(eu_consent_Helper.adAppIdKey, "");
+            eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "");
+            eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "");
+            eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "");
+            eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
             // Both ad loaders act only on "1" or "2"; any other value builds and loads no request.
-            eu_consent_Helper.adNetworkType = FastSave.b().c(eu_consent_Helper.adNetworkTypeKey, "");
-            eu_consent_Helper.customAdSetting = FastSave.b().c(eu_consent_Helper.customAdSetting, "");
+            eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
+            eu_consent_Helper.customAdSetting = FastSave.getInstance().getString(eu_consent_Helper.customAdSetting, "");
             StartActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
                     checkAdConsentAndLoad();
@@ -240,8 +240,8 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         if (billingResult != null && list != null){
             if (!list.isEmpty()) {
                 for (Purchase purchase : list) {
-                    if (purchase.e().get(0).equals(eu_consent_Helper.removeAdsProductId)) {
-                        FastSave.b().f("REMOVE_ADS", true);
+                    if (purchase.getProducts().get(0).equals(eu_consent_Helper.removeAdsProductId)) {
+                        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
                     }
                 }
             }
@@ -253,17 +253,17 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         // OK hands each purchase to handlePurchase, and a null list does nothing.
         // ITEM_ALREADY_OWNED sets REMOVE_ADS and hides ads without looking at which product is
         // owned.
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (list != null) {
                 for (Purchase purchase : list) {
                     handlePurchase(purchase);
                 }
 
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             // Nothing to do when the user cancels the purchase flow.
-        } else if(billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
-            FastSave.b().f("REMOVE_ADS", true);
+        } else if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
+            FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
             hideAdContainer();
         }
     }
@@ -317,8 +317,8 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Set before finish so code reading exitRequested sees it once this activity ends.
-                eu_consent_Helper.exitRequested = true;
+                // Set before finish so code reading canShowOpenAd sees it once this activity ends.
+                eu_consent_Helper.canShowOpenAd = true;
                 StartActivity.this.finish();
                 dialog.dismiss();
             }
@@ -366,26 +366,26 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                 try {
                     // Exceptions thrown while building or sending the query are printed and the
                     // dialog is still dismissed.
-                    ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.t(
-                            QueryProductDetailsParams.Product.a()
-                                    .b(eu_consent_Helper.removeAdsProductId)
-                                    .c(BillingClient.ProductType.INAPP)
-                                    .a());
-                    QueryProductDetailsParams productParams = QueryProductDetailsParams.a().setProductList(productList).a();
+                    ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(eu_consent_Helper.removeAdsProductId)
+                                    .setProductType(BillingClient.ProductType.INAPP)
+                                    .build());
+                    QueryProductDetailsParams productParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
                     billingClient.queryProductDetailsAsync(productParams, new ProductDetailsResponseListener() {
                         @Override
                         public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> list) {
                             // The flow launches only for a product whose id matches. An empty list
                             // or no match shows nothing to the user.
                             for (ProductDetails productDetails : list) {
-                                String pid = productDetails.b();
+                                String pid = productDetails.getProductId();
 
                                 if (eu_consent_Helper.removeAdsProductId.equals(pid)) {
-                                    ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.t(
-                                            BillingFlowParams.ProductDetailsParams.a()
-                                                    .setProductDetails(productDetails).a());
-                                    BillingFlowParams billingFlowParams = BillingFlowParams.a().setProductDetailsParamsList(productDetailsParamsList).a();
-                                    billingClient.launchBillingFlow(StartActivity.this,billingFlowParams).b();
+                                    ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(
+                                            BillingFlowParams.ProductDetailsParams.newBuilder()
+                                                    .setProductDetails(productDetails).build());
+                                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
+                                    billingClient.launchBillingFlow(StartActivity.this,billingFlowParams).getResponseCode();
 
                                 }
                             }
@@ -411,18 +411,18 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         billingClient.queryPurchasesAsync(BillingClient.ProductType.INAPP, this);
     }
     /**
-     * Only PURCHASED purchases count. When f() is false, the token is acknowledged and REMOVE_ADS
+     * Only PURCHASED purchases count. When isAcknowledged() is false, the token is acknowledged and REMOVE_ADS
      * is set only if the acknowledgement returns OK. Otherwise the flag is set directly, but only
      * when the first product id is removeAdsProductId.
      */
     private void handlePurchase(Purchase purchases) {
-        if (purchases.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchases.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                    Log.e("result",billingResult.b()+"::"+billingResult.a());
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
-                        FastSave.b().f("REMOVE_ADS", true);
+                    Log.e("result",billingResult.getResponseCode()+"::"+billingResult.getDebugMessage());
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
                         hideAdContainer();
 
                     }
@@ -431,13 +431,13 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 
             // The acknowledgement path sets the flag from the callback result, not from a product
             // id check.
-            if (!purchases.f()) {
-                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b().setPurchaseToken(purchases.c()).a();
+            if (!purchases.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchases.getPurchaseToken()).build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
             } else {
 
-                if (purchases.e().get(0).equals(eu_consent_Helper.removeAdsProductId)) {
-                    FastSave.b().f("REMOVE_ADS", true);
+                if (purchases.getProducts().get(0).equals(eu_consent_Helper.removeAdsProductId)) {
+                    FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
                     hideAdContainer();
                 }
             }
@@ -459,59 +459,59 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.g());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.g().getVideoController();
-        // The lifecycle callback is attached only when the controller's a() is true.
-        if (vc.a()) {
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        // The lifecycle callback is attached only when the controller's hasVideoContent() is true.
+        if (vc.hasVideoContent()) {
 
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -534,16 +534,16 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                     isDestroyed = isDestroyed();
                 }
                 // An ad that arrives after the activity is finishing, destroyed or being recreated
-                // gets a() and is not shown, so nothing is added to a dead window.
+                // gets destroy() and is not shown, so nothing is added to a dead window.
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
 
-                // Only the latest ad is kept in the field; the one it replaces gets a() first.
+                // Only the latest ad is kept in the field; the one it replaces gets destroy() first.
                 NativeAd nativeAd2 = StartActivity.this.nativeAd;
                 if (nativeAd2 != null) {
-                    nativeAd2.a();
+                    nativeAd2.destroy();
                 }
                 StartActivity.this.nativeAd = nativeAd;
                 FrameLayout nativeAdView = dialog.findViewById(R.id.adFrame);
@@ -554,8 +554,8 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
             }
 
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).a();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
@@ -564,11 +564,11 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                 String error =
                         String.format(
                                 "domain: %s, code: %d, message: %s",
-                                loadAdError.b(), loadAdError.a(), loadAdError.c());
+                                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                 Toast.makeText(StartActivity.this, "Failed to load native ad with error " + error, Toast.LENGTH_SHORT).show();
 
             }
-        }).a();
+        }).build();
 
         // The "npa" = "1" extra, which asks AdMob for non-personalized ads, is attached only when
         // SHOW_NON_PERSONALIZE_ADS is true.
@@ -576,19 +576,19 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         extras.putString("npa", "1");
 
         // Ad network type "1" uses AdMob requests, "2" uses Ad Manager requests
-        if (FastSave.b().a("SHOW_NON_PERSONALIZE_ADS", false)) {
+        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             if (eu_consent_Helper.adNetworkType.equals("1")) {
-                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).c();
+                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
             } else if (eu_consent_Helper.adNetworkType.equals("2")) {
-                adManagerAdRequest= new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).c();
+                adManagerAdRequest= new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
             }
         } else {
             if (eu_consent_Helper.adNetworkType.equals("1")) {
-                adRequest = new AdRequest.Builder().c();
+                adRequest = new AdRequest.Builder().build();
             } else if (eu_consent_Helper.adNetworkType.equals("2")) {
-                adManagerAdRequest = new AdManagerAdRequest.Builder().c();
+                adManagerAdRequest = new AdManagerAdRequest.Builder().build();
             }
         }
 
@@ -606,21 +606,21 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
      * consent dialog is shown instead. Every other path falls through and hides the ad container.
      */
     private void checkAdConsentAndLoad() {
-        if (!FastSave.b().a("REMOVE_ADS", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (eu_consent_Class.canShowAds(this)) {
 
-                if (FastSave.b().a("EEA_USER", false)) {
-                    if (!FastSave.b().a("ADS_CONSENT_SET",false)) {
+                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                    if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET",false)) {
                         eu_consent_Class.showConsentDialog(this,this);
                         // Returning here leaves the ad container as it is while the consent dialog
                         // is open.
                         return;
                     }
-                    if (FastSave.b().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                         loadBannerAd();
                         return;
                     }
-                } else if (FastSave.b().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                } else if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                     loadBannerAd();
                     return;
                 }
@@ -649,23 +649,23 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         try {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            if (FastSave.b().a("SHOW_NON_PERSONALIZE_ADS", false)) {
+            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
                 if (eu_consent_Helper.adNetworkType.equals("1")) {
-                    adViewRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).c();
+                    adViewRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 } else if (eu_consent_Helper.adNetworkType.equals("2")) {
-                    adManagerViewRequest = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).c();
+                    adManagerViewRequest = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 }
             } else {
                 if (eu_consent_Helper.adNetworkType.equals("1")) {
-                    adViewRequest = new AdRequest.Builder().c();
+                    adViewRequest = new AdRequest.Builder().build();
                 } else if (eu_consent_Helper.adNetworkType.equals("2")) {
-                    adManagerViewRequest = new AdManagerAdRequest.Builder().c();
+                    adManagerViewRequest = new AdManagerAdRequest.Builder().build();
                 }
             }
 
             if (eu_consent_Helper.adNetworkType.equals("1")) {
                 adView = new AdView(this);
-                adView.setAdSize(AdSize.m);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adView.loadAd(adViewRequest);
 
@@ -678,7 +678,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
             } else if (eu_consent_Helper.adNetworkType.equals("2")) {
 
                 adManagerView = new AdManagerAdView(this);
-                adManagerView.setAdSize(AdSize.m);
+                adManagerView.setAdSize(AdSize.BANNER);
                 adManagerView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adManagerView.loadAd(adManagerViewRequest);
 

@@ -48,8 +48,8 @@ import com.tallazo.apkanalyzer.bc.eu_consent_Helper
 import com.tallazo.apkanalyzer.bc.ui.activity.dialog.FeatureDialog
 import com.tallazo.apkanalyzer.bc.ui.activity.dialog.PromoDialog
 import com.tallazo.apkanalyzer.bc.ui.fragment.AboutFragment
-import com.tallazo.apkanalyzer.bc.ui.fragment.AppListDetailFragment
-import com.tallazo.apkanalyzer.bc.ui.fragment.LocalPermissionsFragment
+import com.tallazo.apkanalyzer.bc.ui.activity.appdetail.base.AppListDetailFragment
+import com.tallazo.apkanalyzer.bc.ui.activity.permission.list.LocalPermissionsFragment
 import com.tallazo.apkanalyzer.bc.ui.fragment.LocalStatisticsFragment
 import com.tallazo.apkanalyzer.bc.ui.fragment.PremiumFragment
 import com.tallazo.apkanalyzer.bc.ui.fragment.SettingsFragment
@@ -148,8 +148,8 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             // Only network type "1" with a network connection reaches the interstitial, and only
             // when one has loaded; every other case exits through exitActivity. With REMOVE_ADS
-            // set, only the finish() above runs and fullScreenAdAllowed is left as it is.
-            if (eu_consent_Class.isNetworkAvailable(this@StatisticsActivity) && eu_consent_Helper.adNetworkType == "1") {
+            // set, only the finish() above runs and canShowOpenAd is left as it is.
+            if (eu_consent_Class.canShowAds(this@StatisticsActivity) && eu_consent_Helper.adNetworkType == "1") {
                 if (interstitialAd != null || eu_consent_Helper.adNetworkType == "2") {
                     showInterstitialIfReady()
                 }
@@ -235,7 +235,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
     private fun initAds() {
         // With ads removed or no network, the banner area is hidden and nothing is requested.
-        if (FastSave.getInstance().getBoolean("REMOVE_ADS", false) || !eu_consent_Class.isNetworkAvailable(this@StatisticsActivity)) {
+        if (FastSave.getInstance().getBoolean("REMOVE_ADS", false) || !eu_consent_Class.canShowAds(this@StatisticsActivity)) {
             hideBannerAd()
         } else {
             // An EEA user without stored consent gets the consent dialog, and no ads are loaded
@@ -268,7 +268,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
      * Allows full-screen ads again before finishing, so leaving this screen restores the flag.
      */
     private fun exitActivity() {
-        eu_consent_Helper.fullScreenAdAllowed = true
+        eu_consent_Helper.canShowOpenAd = true
         finish()
     }
 
@@ -330,7 +330,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         }
         // The flag stays false from the moment an ad is shown until exitActivity sets it back on
         // dismissal; a failed show leaves it false, since that callback does not exit.
-        eu_consent_Helper.fullScreenAdAllowed = false
+        eu_consent_Helper.canShowOpenAd = false
     }
 
     /**
@@ -464,7 +464,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
 
         // Full-screen ads are allowed again each time this screen is created.
-        eu_consent_Helper.fullScreenAdAllowed = true
+        eu_consent_Helper.canShowOpenAd = true
         nativeAdContainer = findViewById(R.id.nativeAdContainer)
 
         // Only create new fragment when its the first time created

@@ -10,7 +10,7 @@ import com.tallazo.apkanalyzer.bc.model.permissions.LocalPermissionDataBuilder
 
 import java.lang.ref.WeakReference
 
-internal class LocalPermissionsLoader(context: Context) : ApkAnalyzerAbstractAsyncLoader<List<LocalPermissionData>>(context) {
+class LocalPermissionsLoader(context: Context) : ApkAnalyzerAbstractAsyncLoader<List<LocalPermissionData>>(context) {
     interface ProgressCallback {
         /**
          * 进度回调

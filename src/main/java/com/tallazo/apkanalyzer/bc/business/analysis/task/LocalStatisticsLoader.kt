@@ -14,11 +14,11 @@ class LocalStatisticsLoader(context: Context) : ApkAnalyzerAbstractAsyncLoader<L
     private val appBasicDataService = AppBasicDataService(getContext().packageManager)
     /**
      * Must be set through setProgressCallback before the load runs, or reading it in
-     * loadInBackground throws. Held weakly so the loader does not keep the callback alive.
+     * loadData throws. Held weakly so the loader does not keep the callback alive.
      */
     private lateinit var callbackReference: WeakReference<ProgressCallback>
 
-    override fun loadInBackground(): LocalStatisticsDataWithCharts {
+    override fun loadData(): LocalStatisticsDataWithCharts {
         val packageNames = appBasicDataService.getPackageNames()
         val builder = LocalStatisticsDataBuilder(packageNames.size)
         // Runs on a background thread, so onProgress is called off the main thread.

@@ -7,6 +7,13 @@ abstract class ApkAnalyzerAbstractAsyncLoader<T : Any>(context: Context) : Async
     
     private var result: T? = null
 
+    /**
+     * The load itself; runs on the loader's background thread.
+     */
+    abstract fun loadData(): T?
+
+    override fun loadInBackground(): T? = loadData()
+
     override fun onCanceled(data: T?) {
         super.onCanceled(data)
         releaseResult(data)

@@ -46,7 +46,7 @@ class AppDetailActivity :
 
         if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
             if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                eu_consent_Class.requestConsent(this, this)
+                eu_consent_Class.showConsentDialog(this, this)
                 return
             }
             if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
@@ -108,7 +108,7 @@ class AppDetailActivity :
                 adView = com.google.android.gms.ads.AdView(this)
 
                 adView!!.setAdSize(getAdSize())
-                adView!!.adUnitId = eu_consent_Helper.admobBannerId
+                adView!!.adUnitId = eu_consent_Helper.adManagerBannerId
                 adView!!.loadAd(adRequest!!)
                 val params = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -165,7 +165,7 @@ class AppDetailActivity :
 
     override fun setupViews() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // After recreation the fragment manager restores the pager fragment under its tag. A new
         // one is added only when none exists, so it is never stacked twice.
@@ -177,12 +177,12 @@ class AppDetailActivity :
             val packageName = intent.getStringExtra(KEY_PACKAGE_NAME)
             val packagePath: Uri? = intent.getParcelableExtra(KEY_PACKAGE_PATH)
 
-            supportFragmentManager.l()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.fragmentContainer,
                     AppDetailPagerFragment.newInstance(packageName, packagePath),
                     AppDetailPagerFragment.TAG)
-                .i()
+                .commit()
         }
 
         // When the layout has no run button, the app bar starts collapsed.

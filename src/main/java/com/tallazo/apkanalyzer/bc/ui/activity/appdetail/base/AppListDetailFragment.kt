@@ -31,12 +31,12 @@ class AppListDetailFragment : Fragment() {
      */
     fun openPackageDetail(packageName: String?) {
         if (hasPagerContainer()) {
-            childFragmentManager.l()
-                .s(
+            childFragmentManager.beginTransaction()
+                .replace(
                     R.id.appDetailContainer,
                     AppDetailPagerFragment.newInstance(packageName = packageName),
                     AppDetailPagerFragment.TAG)
-                .j()
+                .commit()
         } else {
             requireContext().startActivity(AppDetailActivity.createIntent(packageName = packageName, context = requireContext()))
         }
@@ -44,12 +44,12 @@ class AppListDetailFragment : Fragment() {
 
     fun openFileDetail(fileUri: Uri) {
         if (hasPagerContainer()) {
-            childFragmentManager.l()
-                .s(
+            childFragmentManager.beginTransaction()
+                .replace(
                     R.id.appDetailContainer,
                     AppDetailPagerFragment.newInstance(packagePath = fileUri),
                     AppDetailPagerFragment.TAG)
-                .j()
+                .commit()
         } else {
             requireContext().startActivity(AppDetailActivity.createIntent(packagePath = fileUri, context = requireContext()))
         }

@@ -1,5 +1,6 @@
 package com.tallazo.apkanalyzer.bc.ui.activity.appdetail.manifest
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -250,7 +251,7 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
         val eeaUser = FastSave.getInstance().getBoolean("EEA_USER", false)
         val adsConsentSet = FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)
         if (eeaUser && !adsConsentSet) {
-            eu_consent_Class.requestConsent(this, this)
+            eu_consent_Class.showConsentDialog(this, this)
         } else {
             loadAds()
         }
@@ -278,18 +279,18 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
      * Allows interstitials again through the shared flag, then closes this screen.
      */
     private fun markConsentAndFinish() {
-        eu_consent_Helper.canShowInterstitial = true
+        eu_consent_Helper.canShowOpenAd = true
         finish()
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun loadManifest() {
 
         presenter.saveManifest()
 
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun showPermissionDeniedMessage() {
         showSnackbar(getString(R.string.permission_not_granted))
     }
@@ -442,7 +443,7 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
         }
         // Cleared only after show() is requested. markConsentAndFinish sets it back to true when
         // the ad is dismissed.
-        eu_consent_Helper.canShowInterstitial = false
+        eu_consent_Helper.canShowOpenAd = false
     }
 
 
@@ -514,7 +515,7 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
         )
 
         // Reset on each creation so an interstitial can be shown from this screen.
-        eu_consent_Helper.canShowInterstitial = true
+        eu_consent_Helper.canShowOpenAd = true
         adContainer = findViewById(R.id.banner_container)
     }
 

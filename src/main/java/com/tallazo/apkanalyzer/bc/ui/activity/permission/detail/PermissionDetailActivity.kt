@@ -38,7 +38,7 @@ class PermissionDetailActivity : AppCompatActivity() {
         val arguments = intent.getParcelableExtra<LocalPermissionData>("permission_args")
                 ?: throw IllegalArgumentException("data null")
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = arguments.getPermission.label
+        supportActionBar?.title = arguments.permission.label
 
         // The pager fragment is attached only on first creation. After recreation the fragment
         // manager restores it, so attaching again would stack a second copy.
@@ -46,8 +46,8 @@ class PermissionDetailActivity : AppCompatActivity() {
             val fragment = PermissionDetailPagerFragment.newInstance(arguments)
             supportFragmentManager
                     .beginTransaction()
-                    .c(R.id.container, fragment, PermissionDetailPagerFragment.TAG)
-                    .i()
+                    .add(R.id.container, fragment, PermissionDetailPagerFragment.TAG)
+                    .commit()
         }
     }
 
@@ -62,18 +62,18 @@ class PermissionDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * Ads load only when ads are not removed, canLoadAds allows it and
+     * Ads load only when ads are not removed, canShowAds allows it and
      * GOOGLE_PLAY_STORE_USERS_ONLY is true. An EEA user without stored consent gets a consent
      * request instead. Every other path hides the container.
      */
     private fun updateAds() {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (eu_consent_Class.canLoadAds(this)) {
+            if (eu_consent_Class.canShowAds(this)) {
                 if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
                     if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                         // This returns before hideAdContainer, so the container stays visible
                         // while consent is pending.
-                        eu_consent_Class.requestConsent(this, this@PermissionDetailActivity)
+                        eu_consent_Class.showConsentDialog(this, this@PermissionDetailActivity)
                         return
                     } else {
                         if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
@@ -128,7 +128,7 @@ class PermissionDetailActivity : AppCompatActivity() {
             if (eu_consent_Helper.adNetworkType .equals("1")) {
                 adView = AdView(this)
                 adView!!.setAdSize(adSize)
-                adView!!.setAdUnitId(eu_consent_Helper.adMobBannerId)
+                adView!!.setAdUnitId(eu_consent_Helper.adManagerBannerId)
                 adView!!.loadAd(adRequest!!)
                 // The banner fills the container's width, and its height follows the adaptive ad
                 // size.

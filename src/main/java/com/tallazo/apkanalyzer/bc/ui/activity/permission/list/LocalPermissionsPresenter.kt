@@ -19,27 +19,18 @@ class LocalPermissionsPresenter(private val loader: ApkAnalyzerAbstractAsyncLoad
 
     override fun onProgress(progress: Int, max: Int) {
         // Needs attachView first. The lateinit view throws otherwise.
-        getView().updateProgress(progress, max)
+        view.updateProgress(progress, max)
     }
 
     /**
-     * Null until the first load finishes. getItemCount gives 0 until then, so no rows are bound.
+     * Null until the first load finishes. itemCount is 0 until then, so no rows are bound.
      */
     private var permissions:List<LocalPermissionData>? = null
-    private lateinit var view: LocalPermissionsContract.View
-
-    override fun getView(): LocalPermissionsContract.View {
-        return view
-    }
+    override lateinit var view: LocalPermissionsContract.View
 
     override fun initialize() {
-        getView().addDivider()
+        view.addDivider()
         startLoading()
-    }
-
-
-    override fun attachView(view: LocalPermissionsContract.View) {
-        this.view = view
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<LocalPermissionData>> {
@@ -48,23 +39,22 @@ class LocalPermissionsPresenter(private val loader: ApkAnalyzerAbstractAsyncLoad
 
     override fun onLoadFinished(loader: Loader<List<LocalPermissionData>>, data: List<LocalPermissionData>) {
         permissions = data
-        getView().showContent()
+        view.showContent()
         // The content is shown before the adapter is set, so rows bind against the loaded list.
-        getView().setupRecyclerView()
+        view.setupRecyclerView()
     }
 
     override fun onLoaderReset(loader: Loader<List<LocalPermissionData>>) {
 //        NOP
     }
 
-    override fun getItemCount(): Int {
-        return permissions?.size ?: 0
-    }
+    override val itemCount: Int
+        get() = permissions?.size ?: 0
 
     override fun onItemClick(position: Int) {
         // Clicks only come from bound rows, so the list must already be loaded.
         val permissions = permissions ?: throw IllegalStateException()
-        getView().openPermissionDetail(permissions[position])
+        view.openPermissionDetail(permissions[position])
     }
 
     override fun bindItem(position: Int, holder: LocalPermissionsContract.ItemView) {
@@ -83,8 +73,8 @@ class LocalPermissionsPresenter(private val loader: ApkAnalyzerAbstractAsyncLoad
      * returns.
      */
     private fun startLoading(){
-        getView().showLoading()
-        loaderManager.c(6,null,this)
+        view.showLoading()
+        loaderManager.initLoader(6,null,this)
         (loader as LocalPermissionsLoader).setProgressCallback(this)
     }
 }

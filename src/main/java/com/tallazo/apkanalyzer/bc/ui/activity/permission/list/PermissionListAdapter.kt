@@ -11,23 +11,19 @@ import com.tallazo.apkanalyzer.bc.R
 import com.tallazo.apkanalyzer.bc.ui.base.GenericListAdapter
 
 /**
- * Row clicks and binding go to the presenter returned by getPresenter.
+ * Row clicks and binding go to the presenter.
  */
-class PermissionListAdapter(private val presenter: LocalPermissionsContract.Presenter) : GenericListAdapter<PermissionListAdapter.ViewHolder>() {
+class PermissionListAdapter(override val presenter: LocalPermissionsContract.Presenter) : GenericListAdapter<PermissionListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PermissionListAdapter.ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_permission_local_data, parent, false))
-    }
-
-    override fun getPresenter(): LocalPermissionsContract.Presenter {
-        return presenter
     }
 
     inner class ViewHolder(private val view: View) : RecyclerView.ViewHolder(view), LocalPermissionsContract.ItemView{
 
         init {
             // The presenter uses the int passed here as an index into its loaded list.
-            view.setOnClickListener { getPresenter().onItemClick(z()) }
+            view.setOnClickListener { presenter.onItemClick(adapterPosition) }
         }
 
         override fun setTitle(title: String) {

@@ -15,9 +15,8 @@ class ProviderDetailPagePresenter : ProviderDetailPageContract.Presenter {
     /**
      * loadData must run first; until then the lateinit list throws on access.
      */
-    override fun getCount(): Int {
-        return providerData.size
-    }
+    override val itemCount: Int
+        get() = providerData.size
 
     override fun bindItem(position: Int, holder: ProviderDetailPageContract.ItemView) {
         val data = providerData[position]

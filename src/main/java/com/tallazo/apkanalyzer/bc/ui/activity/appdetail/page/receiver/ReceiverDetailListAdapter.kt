@@ -13,12 +13,8 @@ import com.tallazo.apkanalyzer.bc.ui.base.GenericListAdapter
  * Adapter with one row per receiver. The presenter passed in holds the list that getItemCount and
  * bindItem read.
  */
-class ReceiverDetailListAdapter constructor(private val presenter: ReceiverDetailPageContract.Presenter) :
+class ReceiverDetailListAdapter constructor(override val presenter: ReceiverDetailPageContract.Presenter) :
         GenericListAdapter<ReceiverDetailListAdapter.ViewHolder>() {
-    override fun getPresenter(): ReceiverDetailPageContract.Presenter {
-        return presenter
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ListItemReceiverDetailBinding.inflate(layoutInflater, parent, false)

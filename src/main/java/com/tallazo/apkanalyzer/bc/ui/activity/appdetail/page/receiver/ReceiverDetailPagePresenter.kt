@@ -5,31 +5,22 @@ import com.tallazo.apkanalyzer.bc.util.AppDetailDataExchange
 
 class ReceiverDetailPagePresenter : ReceiverDetailPageContract.Presenter {
 
-    private lateinit var view: ReceiverDetailPageContract.View
+    override lateinit var view: ReceiverDetailPageContract.View
     /**
      * Set only by loadData. Calling getItemCount or bindItem before loadData throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var receiverData: List<BroadcastReceiverData>
 
-    override fun getView(): ReceiverDetailPageContract.View {
-        return view
-    }
-
     override fun getData() {
-        getView().setupList()
+        view.setupList()
     }
 
-    override fun getItemCount(): Int {
-        return receiverData.size
-    }
+    override val itemCount: Int
+        get() = receiverData.size
 
     override fun bindItem(position: Int, itemView: ReceiverDetailPageContract.ItemView) {
         itemView.bind(receiverData[position])
-    }
-
-    override fun setView(view: ReceiverDetailPageContract.View) {
-        this.view = view
     }
 
     /**
@@ -38,7 +29,7 @@ class ReceiverDetailPagePresenter : ReceiverDetailPageContract.Presenter {
      */
     override fun loadData(data: String) {
         val broadcastReceiverList =
-                AppDetailDataExchange.getAppDetailData(data)?.receivers
+                AppDetailDataExchange.get(data)?.receivers
         if (broadcastReceiverList != null) {
             this.receiverData = broadcastReceiverList
         } else {

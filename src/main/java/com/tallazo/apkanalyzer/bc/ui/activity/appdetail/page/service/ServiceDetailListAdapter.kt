@@ -13,12 +13,8 @@ import com.tallazo.apkanalyzer.bc.ui.base.GenericListAdapter
  * Adapter with one row per service. The presenter passed in holds the list that getItemCount and
  * bindItem read.
  */
-class ServiceDetailListAdapter constructor(private val presenter: ServiceDetailPageContract.Presenter) :
+class ServiceDetailListAdapter constructor(override val presenter: ServiceDetailPageContract.Presenter) :
         GenericListAdapter<ServiceDetailListAdapter.ViewHolder>() {
-    override fun getPresenter(): ServiceDetailPageContract.Presenter {
-        return presenter
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ListItemServiceDetailBinding.inflate(layoutInflater, parent, false)

@@ -31,7 +31,7 @@ class ServiceDetailPageFragment : Fragment(), ServiceDetailPageContract.View {
 
     /**
      * Order matters: loadData fills the list before setupList builds the adapter that reads the
-     * item count. setView must also precede getData, which calls getView().
+     * item count. The view must also be set before getData, which uses it.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,7 +40,7 @@ class ServiceDetailPageFragment : Fragment(), ServiceDetailPageContract.View {
             throw IllegalArgumentException("data null")
         }
         presenter.loadData(arguments?.getString("packageName")!!)
-        presenter.setView(this)
+        presenter.view = this
         presenter.getData()
     }
 

@@ -5,31 +5,22 @@ import com.tallazo.apkanalyzer.bc.util.AppDetailDataExchange
 
 class ServiceDetailPagePresenter : ServiceDetailPageContract.Presenter {
 
-    private lateinit var view: ServiceDetailPageContract.View
+    override lateinit var view: ServiceDetailPageContract.View
     /**
      * Set only by loadData. Calling getItemCount or bindItem before loadData throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var serviceData: List<ServiceData>
 
-    override fun getView(): ServiceDetailPageContract.View {
-        return view
-    }
-
     override fun getData() {
-        getView().setupList()
+        view.setupList()
     }
 
-    override fun getItemCount(): Int {
-        return serviceData.size
-    }
+    override val itemCount: Int
+        get() = serviceData.size
 
     override fun bindItem(position: Int, itemView: ServiceDetailPageContract.ItemView) {
         itemView.bind(serviceData[position])
-    }
-
-    override fun setView(view: ServiceDetailPageContract.View) {
-        this.view = view
     }
 
     /**
@@ -38,7 +29,7 @@ class ServiceDetailPagePresenter : ServiceDetailPageContract.Presenter {
      */
     override fun loadData(data: String) {
         val serviceList =
-                AppDetailDataExchange.getAppDetailData(data)?.services
+                AppDetailDataExchange.get(data)?.services
         if (serviceList != null) {
             this.serviceData = serviceList
         } else {

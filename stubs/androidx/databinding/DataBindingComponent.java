@@ -1,0 +1,5 @@
+// Stand-in for the androidx data binding runtime's DataBindingComponent (not served here): the app declares no binding adapters of its own, so it has no members.
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (not served here): hears the details of the products asked about.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (not served here): callbacks of a full-screen ad, which is never shown here.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (not served here): an Ad Manager banner view that stays empty.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.BaseAdView;
+
+public final class AdManagerAdView extends BaseAdView {
+
+    public AdManagerAdView(Context context) {
+        super(context);
+    }
+}
