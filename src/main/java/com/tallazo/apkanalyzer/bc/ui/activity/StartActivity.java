@@ -242,6 +242,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                 for (Purchase purchase : list) {
                     if (purchase.getProducts().get(0).equals(eu_consent_Helper.removeAdsProductId)) {
                         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
+                        hideAdContainer();
                     }
                 }
             }
