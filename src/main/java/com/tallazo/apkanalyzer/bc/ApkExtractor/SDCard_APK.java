@@ -361,6 +361,9 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                         adapter.notifyDataSetChanged();
                     }
                 }
+                // The folder is scanned again so the deleted APK leaves the list (the same rows
+                // were only redrawn).
+                checkPermissionAndLoad();
                 // This toast appears whether or not any delete succeeded.
                 Toast.makeText(SDCard_APK.this, "deleted" + deleteFile, Toast.LENGTH_SHORT).show();
             }

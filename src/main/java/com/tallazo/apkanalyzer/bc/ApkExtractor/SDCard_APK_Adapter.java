@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,9 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
         final String path1 = path + "/Apk Extractor/" + fileName;
         final Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path1));
+        // A content Uri of the app's FileProvider, as showApk shares (it was the bare path, which
+        // no receiver can open).
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName(), new File(path1)));
         Intent intent1 =Intent.createChooser(share,"Open With");
         // This flag is required when the context is not an Activity.
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -129,6 +129,11 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
                         File file =new File(items.get(tag).getAbsolutePath());
                         file.delete();
 
+                        // The APK also leaves the screen's full list, so a later search does not
+                        // bring it back (it stayed there).
+                        if (context instanceof ObslateApk) {
+                            ((ObslateApk) context).fullApk.remove(items.get(position));
+                        }
                         items.remove(position);
                         notifyDataSetChanged();
                         // Each fallback runs only while the file survives the attempt before it.

@@ -34,6 +34,9 @@ public class BackTest {
         File apk = TestApks.build(app.getFilesDir(), "org.example.demo", "<application android:label=\"Demo\"/>",
                 Collections.emptyMap());
         TestApks.install("org.example.demo", "Demo", apk);
+        // The SD card list opens "Apk Extractor" under the SD path HomeActivity saved: keep it in the test's files.
+        app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit()
+                .putString("path", app.getFilesDir().getPath()).commit();
         LocalPermissionData permission = new LocalPermissionData(
                 new PermissionData("android.permission.INTERNET", "Internet", "Open network sockets"),
                 new ArrayList<>(Collections.singletonList("org.example.demo")), new ArrayList<>());
