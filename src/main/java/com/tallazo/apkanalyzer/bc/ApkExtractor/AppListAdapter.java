@@ -201,7 +201,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
             builder.append(packageName+"_");
         }
         // The version-name option appends the version name and the version-code option "V" and
-        // the version code (they appended the installer and the version name).
+        // the version code.
         if (preferences.isVersionNameShown()) {
             builder.append(versionName+"_");
         }
@@ -254,8 +254,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
             versionCodeText.setText(models.get(position).getVersionCode());
             // "" + keeps Log.d from throwing on a null version code.
             Log.d("listper", "" + models.get(position).getVersionCode());
-            // The version code row is hidden only when there is no version code (it was hidden
-            // when there was one).
+            // The version code row is hidden only when there is no version code.
             if (models.get(position).getVersionCode() == null) {
 
                 versionCodeHeader.setVisibility(View.GONE);

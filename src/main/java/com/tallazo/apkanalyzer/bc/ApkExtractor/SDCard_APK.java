@@ -88,8 +88,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
      */
     private void init() {
         // "Apk Extractor" under the SD card root HomeActivity saved in "mypref"/"path", where
-        // showApk's move copies to (it was the fixed "/storage/0001-0636/Apk Extractor/", one
-        // card's folder).
+        // showApk's move copies to.
         String sdCardPath = getSharedPreferences("mypref", MODE_PRIVATE).getString("path", "");
         rootDir = new File(sdCardPath + File.separator + "Apk Extractor");
         if (!rootDir.exists()) {
@@ -361,8 +360,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                // The folder is scanned again so the deleted APK leaves the list (the same rows
-                // were only redrawn).
+                // The folder is scanned again so the deleted APK leaves the list.
                 checkPermissionAndLoad();
                 // This toast appears whether or not any delete succeeded.
                 Toast.makeText(SDCard_APK.this, "deleted" + deleteFile, Toast.LENGTH_SHORT).show();

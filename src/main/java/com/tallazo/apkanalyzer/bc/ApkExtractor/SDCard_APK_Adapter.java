@@ -95,8 +95,7 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
         final String path1 = path + "/Apk Extractor/" + fileName;
         final Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
-        // A content Uri of the app's FileProvider, as showApk shares (it was the bare path, which
-        // no receiver can open).
+        // A content Uri of the app's FileProvider, as showApk shares.
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName(), new File(path1)));
         Intent intent1 =Intent.createChooser(share,"Open With");
         // This flag is required when the context is not an Activity.
@@ -140,9 +139,8 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The listeners are set on every row, fresh or recycled (they were set only on recycled
-        // rows, so a freshly inflated row did nothing). The position goes into the tag so the
-        // click handler looks up the row when it is clicked.
+        // The listeners are set on every row, fresh or recycled. The position goes into the tag
+        // so the click handler looks up the row when it is clicked.
         holder.shareButton.setTag(position);
 
         holder.shareButton.setOnClickListener(new View.OnClickListener() {

@@ -130,7 +130,7 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
                         file.delete();
 
                         // The APK also leaves the screen's full list, so a later search does not
-                        // bring it back (it stayed there).
+                        // bring it back.
                         if (context instanceof ObslateApk) {
                             ((ObslateApk) context).fullApk.remove(items.get(position));
                         }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tallazo.apkanalyzer.bc.R;
+import com.tallazo.apkanalyzer.bc.util.InstallLocationHelper;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class ApplicationInfoActivity extends AppCompatActivity {
         rows.add("Target SDK: " + AppsAdapter.targetSdkVersion);
         rows.add("Installed: " + dateFormat.format(new Date(intent.getLongExtra("i_date", 0))));
         rows.add("Updated: " + dateFormat.format(new Date(intent.getLongExtra("u_date", 0))));
-        rows.add("Install location: " + installLocationText(intent.getIntExtra("i_location", PackageInfo.INSTALL_LOCATION_AUTO)));
+        rows.add("Install location: " + InstallLocationHelper.getLocationLabel(String.valueOf(intent.getIntExtra("i_location", PackageInfo.INSTALL_LOCATION_AUTO))));
         rows.add("UID: " + intent.getIntExtra("uid", 0));
         int[] gids = intent.getIntArrayExtra("gid");
         rows.add("GIDs: " + (gids == null || gids.length == 0 ? "None" : Arrays.toString(gids)));
@@ -56,19 +57,6 @@ public class ApplicationInfoActivity extends AppCompatActivity {
 
         ListView listView = findViewById(R.id.appInfoList);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-    }
-
-    private String installLocationText(int installLocation) {
-        switch (installLocation) {
-            case PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY:
-                return "Internal only";
-            case PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL:
-                return "Prefer external";
-            case PackageInfo.INSTALL_LOCATION_AUTO:
-                return "Auto";
-            default:
-                return "Not set";
-        }
     }
 
     @Override

@@ -47,11 +47,6 @@ public abstract class FragmentAppListBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable com.tallazo.apkanalyzer.bc.ui.activity.applist.searchable.AppListViewModel ViewModel);
 
-  @Nullable
-  public com.tallazo.apkanalyzer.bc.ui.activity.applist.searchable.AppListViewModel getViewModel() {
-    return mViewModel;
-  }
-
   @NonNull
   public static FragmentAppListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default DataBindingComponent from DataBindingUtil. With attachToRoot

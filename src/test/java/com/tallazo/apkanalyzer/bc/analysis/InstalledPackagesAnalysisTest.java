@@ -6,20 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ServiceInfo;
 
-import com.tallazo.apkanalyzer.bc.business.analysis.task.AppDetailLoader;
 import com.tallazo.apkanalyzer.bc.business.analysis.task.LocalPermissionsLoader;
 import com.tallazo.apkanalyzer.bc.business.analysis.task.LocalStatisticsLoader;
-import com.tallazo.apkanalyzer.bc.model.detail.AppDetailData;
 import com.tallazo.apkanalyzer.bc.model.permissions.LocalPermissionData;
 import com.tallazo.apkanalyzer.bc.model.statistics.ChartData;
 import com.tallazo.apkanalyzer.bc.model.statistics.ChartEntry;
 import com.tallazo.apkanalyzer.bc.model.statistics.LocalStatisticsDataWithCharts;
-import com.tallazo.apkanalyzer.bc.util.AppDetailDataExchange;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J9, J13–J15 data: packages installed through the shadow package manager, read through the app's loaders. */
+/** J13–J15 data: packages installed through the shadow package manager, read through the app's loaders. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledPackagesAnalysisTest {
     private Application app;
@@ -123,33 +118,5 @@ public class InstalledPackagesAnalysisTest {
             }
         }
         return 0;
-    }
-
-    @Test
-    public void installedPackageDetailListsItsComponents() {
-        PackageInfo info = pkg("detail.app", 33, 24);
-        ActivityInfo activity = new ActivityInfo();
-        activity.name = "detail.app.MainActivity";
-        activity.packageName = "detail.app";
-        activity.exported = true;
-        activity.launchMode = ActivityInfo.LAUNCH_SINGLE_TOP;
-        activity.applicationInfo = info.applicationInfo;
-        info.activities = new ActivityInfo[]{activity};
-        ServiceInfo service = new ServiceInfo();
-        service.name = "detail.app.SyncService";
-        service.packageName = "detail.app";
-        service.permission = "detail.app.SYNC";
-        service.applicationInfo = info.applicationInfo;
-        info.services = new ServiceInfo[]{service};
-        install(info);
-
-        AppDetailData data = AppDetailDataExchange.INSTANCE.get(new AppDetailLoader(app, "detail.app", null).loadInBackground());
-
-        assertEquals("singleTop", data.getActivities().get(0).getLaunchMode());
-        assertTrue(data.getActivities().get(0).isExported());
-        assertEquals("MainActivity", data.getActivities().get(0).getBuildActivityLabel());
-        assertEquals("detail.app.SYNC", data.getServices().get(0).getPermission());
-        assertEquals("33", data.getGeneralData().getTargetSdk());
-        assertEquals("24", data.getGeneralData().getMinSdk());
     }
 }

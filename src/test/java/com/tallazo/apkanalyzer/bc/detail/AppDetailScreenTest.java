@@ -1,10 +1,10 @@
 package com.tallazo.apkanalyzer.bc.detail;
 
-import static com.tallazo.apkanalyzer.bc.detail.Pages.row;
+import static com.tallazo.apkanalyzer.bc.Screen.row;
 import static com.tallazo.apkanalyzer.bc.detail.Pages.showTab;
 import static com.tallazo.apkanalyzer.bc.detail.Pages.tab;
-import static com.tallazo.apkanalyzer.bc.detail.Pages.waitUntil;
-import static com.tallazo.apkanalyzer.bc.detail.Pages.withText;
+import static com.tallazo.apkanalyzer.bc.Screen.waitUntil;
+import static com.tallazo.apkanalyzer.bc.Screen.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +76,8 @@ public class AppDetailScreenTest {
         info.activities[1].exported = false;
         info.firstInstallTime = 1577966400000L; // 2020-01-02 12:00 UTC
         info.lastUpdateTime = 1614859200000L; // 2021-03-04 12:00 UTC
+        info.applicationInfo.targetSdkVersion = 33;
+        info.applicationInfo.minSdkVersion = 24;
         info.services = new ServiceInfo[]{component(new ServiceInfo(), ".SyncService", info)};
         info.receivers = new ActivityInfo[]{component(new ActivityInfo(), ".BootReceiver", info)};
         info.providers = new ProviderInfo[]{component(new ProviderInfo(), ".DataProvider", info)};
@@ -120,6 +122,7 @@ public class AppDetailScreenTest {
         assertTrue(general, general.contains("Name\nProbe App") && general.contains("Version name\n1.7"));
         assertTrue(general, general.contains("Install time\n1/2/2020") && general.contains("Last update\n3/4/2021"));
         assertTrue(general, general.contains("Activities\n2") && general.contains("Permissions\n1"));
+        assertTrue(general, general.contains("Min SDK\n24") && general.contains("Target SDK\n33"));
         assertTrue(showTab(detail, "Certificate").contains("Owner\nTest Signer"));
         assertTrue(showTab(detail, "Resources").contains("Strings\n3"));
         assertPage(detail, "Activities", "OpenMe\nLaunch mode\nsingleTop\nClass name\n" + PKG + ".OpenMe\nLabel\nn/a");

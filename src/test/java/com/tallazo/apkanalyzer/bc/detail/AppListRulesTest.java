@@ -1,7 +1,7 @@
 package com.tallazo.apkanalyzer.bc.detail;
 
 import static com.tallazo.apkanalyzer.bc.detail.Pages.showTab;
-import static com.tallazo.apkanalyzer.bc.detail.Pages.waitUntil;
+import static com.tallazo.apkanalyzer.bc.Screen.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

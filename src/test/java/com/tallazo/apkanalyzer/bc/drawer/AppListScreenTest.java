@@ -40,23 +40,13 @@ public class AppListScreenTest {
         assertTrue(page instanceof AppListDetailFragment);
         assertTrue(page.getChildFragmentManager().findFragmentById(R.id.appListFragment) instanceof AppListFragment);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        Wait.until(() -> Screen.texts(list).contains("Notes") && Screen.texts(list).contains("Maps"));
+        Screen.waitUntil(() -> Screen.texts(list).contains("Notes") && Screen.texts(list).contains("Maps"));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
 
-        row(list, "Notes").performClick();
+        Screen.row(list, "Notes").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("org.example.notes", next.getStringExtra("packageName"));
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (Screen.texts(child).contains(text)) {
-                return child;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + Screen.texts(list));
     }
 
     private static void install(String packageName, String label) {

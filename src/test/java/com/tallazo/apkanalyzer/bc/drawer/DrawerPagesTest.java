@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J7, J22: the drawer pages of the three drawer screens, About's and Premium's buttons, and Back. */
@@ -88,7 +87,7 @@ public class DrawerPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         View about = shownPage(activity).requireView();
         assertTrue(Screen.texts(about).toString(), Screen.texts(about).contains("1.21"));
-        button(about, "Open in Google Play").performClick();
+        Screen.withText(about, "Open in Google Play").performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
@@ -98,7 +97,7 @@ public class DrawerPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         View premium = shownPage(activity).requireView();
         assertTrue(Screen.texts(premium).contains("Premium removes the ads from the app."));
-        button(premium, "Open in Google Play").performClick();
+        Screen.withText(premium, "Open in Google Play").performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(activity.getString(R.string.premium_link_url), link.getDataString());
@@ -113,11 +112,5 @@ public class DrawerPagesTest {
     private static Fragment shownPage(AppCompatActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
-    }
-
-    private static View button(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.get(0);
     }
 }

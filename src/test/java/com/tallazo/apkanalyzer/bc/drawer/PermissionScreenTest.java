@@ -41,7 +41,7 @@ public class PermissionScreenTest {
 
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        Wait.until(() -> list.getChildCount() > 0);
+        Screen.waitUntil(() -> list.getChildCount() > 0);
 
         List<String> texts = rows(list);
         assertTrue(texts.toString(), Collections.indexOfSubList(texts,

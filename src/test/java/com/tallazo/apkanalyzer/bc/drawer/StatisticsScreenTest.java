@@ -38,7 +38,7 @@ public class StatisticsScreenTest {
 
         StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         View charts = activity.findViewById(R.id.statisticsCharts);
-        Wait.until(() -> activity.findViewById(R.id.statisticsScroll).getVisibility() == View.VISIBLE);
+        Screen.waitUntil(() -> activity.findViewById(R.id.statisticsScroll).getVisibility() == View.VISIBLE);
 
         List<String> texts = Screen.texts(charts);
         assertEquals("Installed apps: " + installed, texts.get(0));

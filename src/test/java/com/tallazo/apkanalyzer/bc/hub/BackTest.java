@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.tallazo.apkanalyzer.bc.R;
+import com.tallazo.apkanalyzer.bc.Screen;
 import com.tallazo.apkanalyzer.bc.TestApks;
 import com.tallazo.apkanalyzer.bc.model.detail.PermissionData;
 import com.tallazo.apkanalyzer.bc.model.permissions.LocalPermissionData;
@@ -49,7 +50,7 @@ public class BackTest {
                     .putExtra("packagePathForManifestRequest", apk.getPath())
                     .putExtra("permission_args", permission)
                     .putExtra("app_name", "Demo").putExtra("package", "org.example.demo");
-            Activity screen = HubTest.start(Class.forName(info.name).asSubclass(Activity.class), intent);
+            Activity screen = Screen.start(Class.forName(info.name).asSubclass(Activity.class), intent);
             if (!screen.isFinishing()) { // SplashActivity leaves by itself
                 // What the system calls on Back for this app (targetSdk 34, no enableOnBackInvokedCallback).
                 screen.onBackPressed();

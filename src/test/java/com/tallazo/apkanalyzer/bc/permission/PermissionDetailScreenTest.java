@@ -1,9 +1,9 @@
 package com.tallazo.apkanalyzer.bc.permission;
 
-import static com.tallazo.apkanalyzer.bc.detail.Pages.row;
+import static com.tallazo.apkanalyzer.bc.Screen.row;
 import static com.tallazo.apkanalyzer.bc.detail.Pages.showTab;
 import static com.tallazo.apkanalyzer.bc.detail.Pages.tab;
-import static com.tallazo.apkanalyzer.bc.detail.Pages.waitUntil;
+import static com.tallazo.apkanalyzer.bc.Screen.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

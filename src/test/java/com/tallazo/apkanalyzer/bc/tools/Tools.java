@@ -5,27 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.tallazo.apkanalyzer.bc.Screen;
 import com.tallazo.apkanalyzer.bc.TestApks;
+import com.tallazo.apkanalyzer.bc.ApkExtractor.HomeActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
-/** What the tools tests share: a made APK, storage access, a tap that opens the next screen, waiting. */
+/** What the tools tests share: a made APK, storage access, the tools' screen. */
 final class Tools {
     /** Each test has its own application. */
     static Application app() {
@@ -48,50 +42,9 @@ final class Tools {
         ShadowEnvironment.addExternalDir("emulated");
     }
 
-    /** Taps the view and starts the activity the tap asked for. */
-    static Activity open(Activity from, int viewId) {
-        from.findViewById(viewId).performClick();
-        idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing opened", next != null);
-        return start(next);
-    }
-
-    static Activity start(Intent intent) {
-        try {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** The row of a list whose texts include text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screen.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + Screen.texts(list));
-    }
-
-    static String screen(Activity activity) {
-        return Screen.text(activity.getWindow().getDecorView());
+    /** HomeActivity, the tools' screen, as the hub's card starts it. */
+    static HomeActivity home() {
+        return Screen.start(HomeActivity.class, new Intent(app(), HomeActivity.class));
     }
 
     static void assertSameBytes(File expected, File actual) throws Exception {

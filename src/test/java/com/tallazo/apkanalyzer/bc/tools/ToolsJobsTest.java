@@ -4,12 +4,13 @@ import static com.tallazo.apkanalyzer.bc.tools.Tools.app;
 import static com.tallazo.apkanalyzer.bc.tools.Tools.apk;
 import static com.tallazo.apkanalyzer.bc.tools.Tools.assertSameBytes;
 import static com.tallazo.apkanalyzer.bc.tools.Tools.grantStorage;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.idle;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.open;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.row;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.screen;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.start;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.waitFor;
+import static com.tallazo.apkanalyzer.bc.Screen.idle;
+import static com.tallazo.apkanalyzer.bc.Screen.open;
+import static com.tallazo.apkanalyzer.bc.Screen.row;
+import static com.tallazo.apkanalyzer.bc.Screen.text;
+import static com.tallazo.apkanalyzer.bc.Screen.start;
+import static com.tallazo.apkanalyzer.bc.Screen.waitUntil;
+import static com.tallazo.apkanalyzer.bc.tools.Tools.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -54,12 +54,6 @@ import java.nio.file.Files;
 public class ToolsJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        return home;
-    }
 
     private File planted(File dir, String name) throws Exception {
         File apk = apk(tmp.getRoot(), "notes", "Notes");
@@ -77,7 +71,7 @@ public class ToolsJobsTest {
         // 4096-byte blocks: 16 GiB in all, 6 GiB available.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_194_304, 1_572_864, 1_572_864);
         HomeActivity home = home();
-        String shown = screen(home);
+        String shown = text(home);
         assertTrue(shown, shown.contains("10 GB of 16 GB used"));
         assertTrue(shown, shown.contains("6 GB Available"));
         ProgressBar bar = home.findViewById(R.id.progress1);
@@ -95,7 +89,7 @@ public class ToolsJobsTest {
         HomeActivity home = home();
         Activity extractor = open(home, R.id.everything);
         ViewGroup apps = extractor.findViewById(R.id.extractAppList);
-        waitFor(() -> screen(extractor).contains("org.example.notes"));
+        waitUntil(() -> text(extractor).contains("org.example.notes"));
         row(apps, "Notes").performClick();
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         TextView versionCode = details.findViewById(R.id.tv_details_version_code);
@@ -103,11 +97,11 @@ public class ToolsJobsTest {
         assertTrue(versionCode.isShown());
         details.findViewById(R.id.btn_details_extract).performClick();
         File out = new File(extracted(), "Notes.apk");
-        waitFor(() -> screen(extractor).contains("Extracted to " + out.getPath()));
+        waitUntil(() -> text(extractor).contains("Extracted to " + out.getPath()));
         assertSameBytes(apk, out);
 
         Activity list = open(home, R.id.ExtractxSdCard);
-        assertTrue(screen(list), screen(list).contains("Notes.apk"));
+        assertTrue(text(list), text(list).contains("Notes.apk"));
     }
 
     @Test
@@ -133,7 +127,7 @@ public class ToolsJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(file.exists());
-        assertFalse(screen(list), screen(list).contains("Notes.apk"));
+        assertFalse(text(list), text(list).contains("Notes.apk"));
     }
 
     @Test
@@ -144,14 +138,14 @@ public class ToolsJobsTest {
         app().getSharedPreferences("mypref", 0).edit().putString("path", "/storage/1A2B-3C4D").commit();
         grantStorage();
         Activity obsolete = open(home(), R.id.ObsoluteXSdCard);
-        waitFor(() -> screen(obsolete).contains("other.apk"));
-        assertTrue(screen(obsolete).contains("notes.apk"));
+        waitUntil(() -> text(obsolete).contains("other.apk"));
+        assertTrue(text(obsolete).contains("notes.apk"));
         // The scan leaves the SD card root that showApk's move and the SD list use.
         assertEquals("/storage/1A2B-3C4D", app().getSharedPreferences("mypref", 0).getString("path", null));
 
         ((SearchView) obsolete.findViewById(R.id.search)).setQuery("NOTES", false);
         idle();
-        assertFalse(screen(obsolete).contains("other.apk"));
+        assertFalse(text(obsolete).contains("other.apk"));
         ViewGroup rows = obsolete.findViewById(R.id.rc);
         row(rows, "notes.apk").findViewById(R.id.btn_delete_obsolete_apk).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -159,8 +153,8 @@ public class ToolsJobsTest {
         assertFalse(notes.exists());
         ((SearchView) obsolete.findViewById(R.id.search)).setQuery("", false);
         idle();
-        assertTrue(screen(obsolete).contains("other.apk"));
-        assertFalse(screen(obsolete).contains("notes.apk"));
+        assertTrue(text(obsolete).contains("other.apk"));
+        assertFalse(text(obsolete).contains("notes.apk"));
     }
 
     @Test
@@ -178,7 +172,7 @@ public class ToolsJobsTest {
         assertSameBytes(file, new File(sdCard, "Apk Extractor/Notes.apk"));
 
         Activity sdList = open(home, R.id.sdcardLayout);
-        assertTrue(screen(sdList), screen(sdList).contains("Notes.apk"));
+        assertTrue(text(sdList), text(sdList).contains("Notes.apk"));
     }
 
     @Test
@@ -195,7 +189,7 @@ public class ToolsJobsTest {
         row(apps.findViewById(R.id.recyclerView), "org.example.notes").findViewById(R.id.cardView).performClick();
         Intent details = shadowOf(apps).getNextStartedActivity();
         assertEquals(ApplicationInfoActivity.class.getName(), details.getComponent().getClassName());
-        String shown = screen(start(details));
+        String shown = text(start(details));
         assertTrue(shown, shown.contains("Package: org.example.notes"));
         assertTrue(shown, shown.contains("Version name: 1.7"));
         assertTrue(shown, shown.contains("Version code: 7"));

@@ -4,11 +4,12 @@ import static com.tallazo.apkanalyzer.bc.tools.Tools.app;
 import static com.tallazo.apkanalyzer.bc.tools.Tools.apk;
 import static com.tallazo.apkanalyzer.bc.tools.Tools.assertSameBytes;
 import static com.tallazo.apkanalyzer.bc.tools.Tools.grantStorage;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.idle;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.open;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.row;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.screen;
-import static com.tallazo.apkanalyzer.bc.tools.Tools.waitFor;
+import static com.tallazo.apkanalyzer.bc.Screen.idle;
+import static com.tallazo.apkanalyzer.bc.Screen.open;
+import static com.tallazo.apkanalyzer.bc.Screen.row;
+import static com.tallazo.apkanalyzer.bc.Screen.text;
+import static com.tallazo.apkanalyzer.bc.Screen.waitUntil;
+import static com.tallazo.apkanalyzer.bc.tools.Tools.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +39,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,12 +52,6 @@ import java.io.File;
 public class ToolsRulesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        return home;
-    }
 
     private static String opened(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
@@ -104,14 +98,14 @@ public class ToolsRulesTest {
         grantStorage();
         Activity extractor = open(home(), R.id.everything);
         ViewGroup apps = extractor.findViewById(R.id.extractAppList);
-        waitFor(() -> screen(extractor).contains("org.example.calc"));
+        waitUntil(() -> text(extractor).contains("org.example.calc"));
 
         row(apps, "Notes").performLongClick();
         idle();
         row(apps, "Calc").performClick();
         shadowOf(extractor).clickMenuItem(R.id.action_extract_selected);
         File folder = new File(app().getExternalFilesDir("Apk Extractor"), "App Icons");
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Extracted"));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Extracted"));
         assertEquals("Extracted 2 " + app().getString(R.string.extracted_apps_suffix), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertSameBytes(notes, new File(folder, "Notes_1.7_V7.apk"));
@@ -140,7 +134,7 @@ public class ToolsRulesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(file.exists());
-        assertFalse(screen(list), screen(list).contains("Notes.apk"));
+        assertFalse(text(list), text(list).contains("Notes.apk"));
     }
 
     @Test
