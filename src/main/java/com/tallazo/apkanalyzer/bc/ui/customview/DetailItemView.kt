@@ -9,22 +9,29 @@ import android.widget.TextView
 /**
  * One detail row: a label (android:text in the layout) above its value.
  */
-class DetailItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+open class DetailItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    sidePaddingDp: Int = 8,
+    valueTextSp: Float = 16f
+) : LinearLayout(context, attrs) {
 
     private val labelView = TextView(context)
     private val valueView = TextView(context)
 
     init {
         orientation = VERTICAL
-        val padding = (8 * resources.displayMetrics.density).toInt()
-        setPadding(padding, padding / 2, padding, padding / 2)
+        val density = resources.displayMetrics.density
+        val sidePadding = (sidePaddingDp * density).toInt()
+        val padding = (4 * density).toInt()
+        setPadding(sidePadding, padding, sidePadding, padding)
 
         val attributes = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
         labelView.text = attributes.getText(0)
         attributes.recycle()
 
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, valueTextSp)
         addView(labelView)
         addView(valueView)
     }
