@@ -173,6 +173,16 @@ public class AppDetailScreenTest {
         assertEquals(new ComponentName(PKG, PKG + ".OpenMe"), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
+    @Test
+    public void openOnAnApkFilesActivityWhoseAppIsNotInstalledLeavesTheScreenRunning() throws Exception {
+        AppCompatActivity detail = openDetail(null, Uri.fromFile(apk));
+        RecyclerView rows = tab(detail, "Activities").findViewById(R.id.list);
+        shadowOf(app).checkActivities(true); // an unknown component throws, as on a device
+
+        withText(row(rows, PKG + ".OpenMe"), app.getString(R.string.button_open_activity)).performClick();
+        assertFalse(detail.isFinishing());
+    }
+
     private AppCompatActivity openManifest() throws InterruptedException {
         installWithComponents();
         AppCompatActivity detail = openDetail(PKG, null);

@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.billingclient.api.BillingClient;
 import com.tallazo.apkanalyzer.bc.ConsentActivity;
@@ -33,6 +39,7 @@ import com.tallazo.apkanalyzer.bc.ui.activity.StatisticsActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +83,11 @@ public class HubTest {
 
     @Test
     public void launcherOpensHub() throws Exception {
+        // A device creates the manifest's providers as the process starts; Robolectric does not.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
         Activity splash = start(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch);
@@ -86,6 +98,8 @@ public class HubTest {
         assertTrue(Screen.texts(hub.getWindow().getDecorView()).containsAll(
                 Arrays.asList("All Applications", "Statistics", "Permissions", "APK Extractor")));
         assertNull(next(hub));
+        // The process lifecycle that AppOpenManager and the interstitial gates watch has started.
+        assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
     }
 
     @Test

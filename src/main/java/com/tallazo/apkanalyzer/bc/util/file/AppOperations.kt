@@ -1,6 +1,7 @@
 package com.tallazo.apkanalyzer.bc.util.file
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -33,6 +34,11 @@ object AppOperations {
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // Nothing here can open it, e.g. an activity of an APK file whose app is not installed.
+            e.printStackTrace()
+        }
     }
 }
