@@ -44,6 +44,10 @@ public class BillingClient {
         mainHandler.post(() -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, "")));
     }
 
+    /** No connection is held: nothing to end. */
+    public void endConnection() {
+    }
+
     /** The owned purchases of this product type (all owned ones are in-app). */
     public void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
         List<Purchase> purchases = ProductType.INAPP.equals(productType)

@@ -25,4 +25,8 @@ public abstract class BaseAdView extends FrameLayout {
     /** Nothing is served: the view stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Nothing was loaded: nothing to release. */
+    public void destroy() {
+    }
 }

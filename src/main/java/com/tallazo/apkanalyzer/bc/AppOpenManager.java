@@ -115,6 +115,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // The ad that failed is dropped, so a new one is requested.
+                                appOpenAd = null;
+                                loadAd();
                             }
 
                             @Override

@@ -14,6 +14,7 @@ public class eu_consent_Helper {
     private static final String KEY_NATIVE = "NATIVE_AD_UNIT_ID";
     private static final String KEY_APP_OPEN = "APP_OPEN_AD_UNIT_ID";
     private static final String KEY_REWARDED = "REWARDED_AD_UNIT_ID";
+    private static final String KEY_EXTRA = "EXTRA_AD_SETTING";
 
     // Ad network: "1" AdMob, "2" Ad Manager; anything else loads no ad.
     public static final String adNetworkTypeKey = KEY_NETWORK_TYPE;
@@ -113,8 +114,11 @@ public class eu_consent_Helper {
     public static String fourthExtraAdValue = "";
     public static String homeFooterBannerDfpId = "";
 
-    // Extra setting: each screen reads it with the field itself as the key.
-    public static String extraAdUnitIdKey = "";
+    // Extra setting.
+    public static final String extraAdUnitIdKey = KEY_EXTRA;
+    public static final String MAX_VERSION_CODE = KEY_EXTRA;
+    public static String extraAdUnitId = "";
+    public static String maxVersionCode = "";
     public static String adsExtraConfig = "";
     public static String adConfigExtra = "";
     public static String customAdSetting = "";
@@ -122,7 +126,6 @@ public class eu_consent_Helper {
     public static String selfKeyedAdConfig = "";
     public static String extraAdSetting = "";
     public static String storedAdSetting = "";
-    public static String MAX_VERSION_CODE = "";
 
     /**
      * False while a screen shows a full-screen ad, so the app-open ad does not show over it.

@@ -18,6 +18,8 @@ class ApkExtractRunnable implements Runnable {
     Handler handler;
     ExtractDialog dialog;
     ApkAdapter adapter;
+    /** Copies of this batch that failed; the message at the end counts only the others. */
+    int failedCount;
 
     /**
      * targetFiles must hold the destination at the same index as each queued source. extractIndex
@@ -29,7 +31,7 @@ class ApkExtractRunnable implements Runnable {
         // All files have been copied
         if (adapter.extractIndex == nameSaves.size()) {
 
-            String text = "Extracted " + nameSaves.size() + " " + adapter.context.getResources().getString(2131886168);
+            String text = "Extracted " + (nameSaves.size() - failedCount) + " " + adapter.context.getResources().getString(2131886168);
             adapter.extracting = false;
             adapter.extractIndex = 0;
             // Drops any post of this runnable that is still pending, so the finish step runs once.
@@ -50,11 +52,10 @@ class ApkExtractRunnable implements Runnable {
         } else {
 
 
-            try {
-                // Copies one file per run, so the handler can process other messages between
-                // files.
-                InputStream inputStream = new FileInputStream(((NameSaveModel)nameSaves.get(adapter.extractIndex)).getSource());
-                OutputStream outputStream = new FileOutputStream( adapter.targetFiles.get(adapter.extractIndex));
+            // Copies one file per run, so the handler can process other messages between
+            // files. try-with-resources closes both streams, also when a read or write fails.
+            try (InputStream inputStream = new FileInputStream(((NameSaveModel)nameSaves.get(adapter.extractIndex)).getSource());
+                 OutputStream outputStream = new FileOutputStream( adapter.targetFiles.get(adapter.extractIndex))) {
                 byte[] buffer = new byte[9192];
                 int length;
 
@@ -62,13 +63,12 @@ class ApkExtractRunnable implements Runnable {
                 while ((length = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, length);
                 }
-
-                inputStream.close();
-                outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                failedCount++;
             } catch (IOException e) {
                 e.printStackTrace();
+                failedCount++;
             }
 
             // Advances even after an exception, so one failed copy never stalls the rest of the

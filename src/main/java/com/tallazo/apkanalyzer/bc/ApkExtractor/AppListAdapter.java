@@ -40,6 +40,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
         this.context = context;
         this.models = models;
         this.parentView = parentView;
+        this.extractMode = extractMode;
         preferences = new Preferences(context);
         this.clickListener = clickListener;
     }

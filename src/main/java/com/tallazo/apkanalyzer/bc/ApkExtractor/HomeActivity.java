@@ -178,8 +178,6 @@ public class HomeActivity extends AppCompatActivity {
 
     // "1" selects AdMob ads, "2" Google Ad Manager ads
     private void showInterstitialOrProceed() {
-        // With any network type other than "1" or "2", neither branch runs and the pending action
-        // is not carried out.
         if (eu_consent_Helper.adNetworkType.equals("1")) {
             // The ad is shown only while the app process is at least STARTED. When it is in the
             // background, or no ad is loaded, navigation happens at once.
@@ -194,6 +192,9 @@ public class HomeActivity extends AppCompatActivity {
             } else {
                 navigateToPendingAction();
             }
+        } else {
+            // With any other network type no interstitial is loaded: the action is carried out.
+            navigateToPendingAction();
         }
     }
 
@@ -466,8 +467,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Navigation for the pending action happens only when the ad is dismissed, so the callback has
-     * to be attached before show().
+     * Navigation for the pending action happens when the ad is dismissed or fails to show, so the
+     * callback has to be attached before show().
      */
     private void showInterstitial() {
 
@@ -486,6 +487,7 @@ public class HomeActivity extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.");
+                        navigateToPendingAction();
                     }
 
                     @Override
@@ -513,6 +515,7 @@ public class HomeActivity extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.");
+                        navigateToPendingAction();
                     }
 
 
@@ -648,7 +651,7 @@ public class HomeActivity extends AppCompatActivity {
                         if (isRemovable) {
                             removableStoragePaths.add(path);
 
-                            Log.e("addp", "" + removableStoragePaths.add(path));
+                            Log.e("addp", "" + path);
 
                         }
 
@@ -663,12 +666,14 @@ public class HomeActivity extends AppCompatActivity {
 
             String s = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                // The pipeline needs a shell to run it.
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    s = s + new String(buffer);
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    s = s + new String(buffer, 0, count);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -681,7 +686,7 @@ public class HomeActivity extends AppCompatActivity {
                 for (String line : lines) {
 
                     // This takes the third space-separated field of each mount line. For
-                    // "/dev/block/vold/179:1 /mnt/sdcard vfat rw", that is "vfat".
+                    // "/dev/block/vold/179:1 on /mnt/sdcard type vfat", that is "/mnt/sdcard".
                     String sd = line.split(" ")[2];
 
                     removableStoragePaths.add(sd);
@@ -796,7 +801,7 @@ public class HomeActivity extends AppCompatActivity {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && eu_consent_Class.canShowAds(this)) {
             if (eu_consent_Helper.adNetworkType.equals("1")) {
                 showInterstitialOrProceed();
-            } else if (eu_consent_Helper.adNetworkType.equals("2")) {
+            } else {
                 showInterstitialOrProceed();
             }
         } else {
@@ -920,7 +925,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     if (eu_consent_Helper.adNetworkType.equals("1")) {
                         showInterstitialOrProceed();
-                    } else if (eu_consent_Helper.adNetworkType.equals("2")) {
+                    } else {
                         showInterstitialOrProceed();
                     }
 
@@ -939,7 +944,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     if (eu_consent_Helper.adNetworkType.equals("1")) {
                         showInterstitialOrProceed();
-                    } else if (eu_consent_Helper.adNetworkType.equals("2")) {
+                    } else {
                         showInterstitialOrProceed();
                     }
 
@@ -960,7 +965,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     if (eu_consent_Helper.adNetworkType.equals("1")) {
                         showInterstitialOrProceed();
-                    } else if (eu_consent_Helper.adNetworkType.equals("2")) {
+                    } else {
                         showInterstitialOrProceed();
                     }
 
@@ -1003,7 +1008,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     if (eu_consent_Helper.adNetworkType.equals("1")) {
                         showInterstitialOrProceed();
-                    } else if (eu_consent_Helper.adNetworkType.equals("2")) {
+                    } else {
                         showInterstitialOrProceed();
                     }
 
@@ -1033,11 +1038,12 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // The native ad is destroyed on every pause as well as in onDestroy.
+        // The native ad is destroyed on every pause as well as in onDestroy; onResume loads a new one.
         super.onPause();
         if (nativeAd != null) {
             Log.e("Pause :", "Native Ad paused...");
             nativeAd.destroy();
+            nativeAd = null;
         }
 
     }
@@ -1067,7 +1073,7 @@ public class HomeActivity extends AppCompatActivity {
         eu_consent_Helper.appOpenAdId = FastSave.getInstance().getString(eu_consent_Helper.APP_OPEN_AD_ID_KEY, "");
         eu_consent_Helper.rewardedAdId = FastSave.getInstance().getString(eu_consent_Helper.REWARDED_AD_ID_KEY, "");
         eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.AD_NETWORK_TYPE_KEY, "");
-        eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSetting, "");
+        eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "");
 
         // This runs on each resume, including the return from a dismissed interstitial, so a fresh
         // interstitial is requested then.

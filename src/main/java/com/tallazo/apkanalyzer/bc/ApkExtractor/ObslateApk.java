@@ -171,6 +171,8 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.adContainer);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adView, params);
             } else if (eu_consent_Helper.adNetworkType.equals("2")) { // ads manager
                 adManagerAdView = new AdManagerAdView(this);
@@ -183,6 +185,8 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.adContainer);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adManagerAdView, params);
             }
         } catch (Exception e) {
@@ -268,6 +272,17 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (adManagerAdView != null) {
+            adManagerAdView.destroy();
+        }
+    }
+
+    @Override
     public void onResume() {
 
         try {
@@ -295,7 +310,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
                     .getString(eu_consent_Helper.adNetworkTypeKey, "");
 
             eu_consent_Helper.storedAdSetting = FastSave.getInstance()
-                    .getString(eu_consent_Helper.storedAdSetting, "");
+                    .getString(eu_consent_Helper.extraAdUnitIdKey, "");
 
             // onResume already runs on the UI thread, so runOnUiThread executes this immediately.
             runOnUiThread(new Runnable() {

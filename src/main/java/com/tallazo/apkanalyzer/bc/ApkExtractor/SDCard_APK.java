@@ -174,6 +174,8 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.adContainer);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adView, params);
             } else if (eu_consent_Helper.adNetworkType.equals("2")) { // ads manager
                 adManagerAdView = new AdManagerAdView(this);
@@ -186,6 +188,8 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.adContainer);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adManagerAdView, params);
             }
         } catch (Exception e) {
@@ -306,7 +310,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                     .getString(eu_consent_Helper.adNetworkTypeKey, "");
 
             eu_consent_Helper.storedAdSetting = FastSave.getInstance()
-                    .getString(eu_consent_Helper.storedAdSetting, "");
+                    .getString(eu_consent_Helper.extraAdUnitIdKey, "");
 
             // Already on the UI thread here, so this runs immediately. Exceptions from it are
             // caught below and dropped.
@@ -362,8 +366,8 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                 }
                 // The folder is scanned again so the deleted APK leaves the list.
                 checkPermissionAndLoad();
-                // This toast appears whether or not any delete succeeded.
-                Toast.makeText(SDCard_APK.this, "deleted" + deleteFile, Toast.LENGTH_SHORT).show();
+                // The toast tells whether the file was removed.
+                Toast.makeText(SDCard_APK.this, deleteFile.exists() ? "Data Not Deleted" : "deleted" + deleteFile, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -119,7 +119,7 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
                                 Toast.LENGTH_LONG).show();
                     }
                 });
-                // YES deletes the file and drops its row. If the file still exists, it retries
+                // YES deletes the file and then drops its row. If the file still exists, it retries
                 // through the canonical path and then Context.deleteFile by name.
                 // Context.deleteFile only reaches files in this app's private files directory.
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -129,6 +129,23 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
                         File file =new File(items.get(tag).getAbsolutePath());
                         file.delete();
 
+                        // Each fallback runs only while the file survives the attempt before it.
+                        if(file.exists()){
+                            try {
+                                file.getCanonicalFile().delete();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            if(file.exists()){
+                                context.getApplicationContext().deleteFile(file.getName());
+                            }
+                        }
+                        // A file that survives every attempt keeps its row.
+                        if (file.exists()) {
+                            Toast.makeText(context, "Data Not Deleted",
+                                    Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // The APK also leaves the screen's full list, so a later search does not
                         // bring it back.
                         if (context instanceof ObslateApk) {
@@ -136,21 +153,6 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
                         }
                         items.remove(position);
                         notifyDataSetChanged();
-                        // Each fallback runs only while the file survives the attempt before it.
-                        if(file.exists()){
-                            try {
-                                file.getCanonicalFile().delete();
-                                items.remove(position);
-                                notifyDataSetChanged();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            if(file.exists()){
-                                context.getApplicationContext().deleteFile(file.getName());
-                                items.remove(position);
-                                notifyDataSetChanged();
-                            }
-                        }
                         Toast.makeText(context, "Deleted",
                                 Toast.LENGTH_LONG).show();
                     }

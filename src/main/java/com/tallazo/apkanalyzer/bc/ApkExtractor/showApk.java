@@ -197,6 +197,8 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.ad_view_container);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adView, adParams);
 
             } else if (eu_consent_Helper.activeAdsNetwork.equals("2")) {
@@ -208,6 +210,8 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.ad_view_container);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adManagerAdView, adParams);
             }
         } catch (Exception e) {
@@ -228,7 +232,10 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
         if (listFile != null && listFile.length > 0) {
             for (int j = 0; j < listFile.length; j++) {
                 if (listFile[j].isDirectory()) {
+                    // The recursive call clears the list, so keep what was found so far.
+                    ArrayList<File> found = new ArrayList<File>(apkFiles);
                     findApkFiles(listFile[j]);
+                    apkFiles.addAll(0, found);
                 } else {
                     if (listFile[j].getName().endsWith(".apk")) {
                         boolean pdfAddedSucessfully = false;
@@ -285,10 +292,9 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
                         }
 
                     }
-                    // The list is refreshed and the toast shown whether or not the file was
-                    // actually removed.
+                    // The list is refreshed, and the toast tells whether the file was removed.
                     refreshApkList();
-                    Toast.makeText(showApk.this, "deleted" + file, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(showApk.this, file.exists() ? "Data Not Deleted" : "deleted" + file, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -338,14 +344,17 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
                                 break;
                             }
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            // A failed read ends the copy; the catch below reports it.
+                            throw e;
                         }
                         out.write(buf, 0, len);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(showApk.this, "Apk Not Moved", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(showApk.this, "Apk Not Moved", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -388,7 +397,7 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
             eu_consent_Helper.homeFooterBannerDfpId = FastSave.getInstance().getString(eu_consent_Helper.HOME_FOOTER_BANNER_DFP_ID, "");
             eu_consent_Helper.splashDfpId = FastSave.getInstance().getString(eu_consent_Helper.SPLASH_DFP_ID, "");
             eu_consent_Helper.activeAdsNetwork = FastSave.getInstance().getString(eu_consent_Helper.ACTIVE_ADS_NETWORK, "");
-            eu_consent_Helper.MAX_VERSION_CODE = FastSave.getInstance().getString(eu_consent_Helper.MAX_VERSION_CODE, "");
+            eu_consent_Helper.maxVersionCode = FastSave.getInstance().getString(eu_consent_Helper.MAX_VERSION_CODE, "");
 
             runOnUiThread(new Runnable() {
                 @Override

@@ -157,7 +157,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
                     ServiceInfo serviceInfo[] = pInfo.services;
                     ActivityInfo receiverinfo[] =  pInfo.receivers;
                     ProviderInfo providerinfo[] =  pInfo.providers;
-                    systemApp =1;
+                    systemApp = (aInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0;
 
                     // Pass the collected details to the detail screen
                     Intent intent = new Intent(context , ApplicationInfoActivity.class);
@@ -173,7 +173,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
                     intent.putExtra("package",packageName);
                     intent.putExtra("app_name",appName);
                     intent.putExtra("dir",dataDir);
-                    intent.putExtra("path",apps.get(position).dataDir);
+                    intent.putExtra("path",apps.get(position).sourceDir);
                     context.startActivity(intent);
                     Log.d("information", versionCode + "\n" + versionName+"\n"+minSdkVersion+"\n"+targetSdkVersion+"\n"+firstInstallTime+"\n"+installLocation + "\n" + lastUpdateTime+"\n"+uid+"\n"+gids+
                             "\n"+processName+"\n"+dataDir+"\n"+dataDir+"\n"+dataDir + "\n" + debuggerConnected+"\n"+activityInfo+"\n"+ Arrays.toString(serviceInfo) +"\n"+ Arrays.toString(receiverinfo) + "\n" + Arrays.toString(providerinfo));

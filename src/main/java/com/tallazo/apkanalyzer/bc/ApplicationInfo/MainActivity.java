@@ -153,6 +153,8 @@ public class MainActivity extends AppCompatActivity {
 
                 adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.adContainer);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adView, adParams);
             } else if (eu_consent_Helper.adNetworkType.equals("2")) {
                 adManagerView = new AdManagerAdView(this);
@@ -163,6 +165,8 @@ public class MainActivity extends AppCompatActivity {
 
                 adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adContainer = findViewById(R.id.adContainer);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adManagerView, adParams);
             }
         } catch (Exception e) {
@@ -228,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
             eu_consent_Helper.appOpenAdId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdIdKey, "");
             eu_consent_Helper.rewardedAdId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdIdKey, "");
             eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
-            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSetting, "");
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "");
 
             //show ads
             this.runOnUiThread(new Runnable() {

@@ -24,6 +24,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The rules the APK tools rest on: ad gates, storage access, batch extraction, the SD list's delete and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,27 +91,65 @@ public class ToolsRulesTest {
     }
 
     @Test
-    public void batchExtractionSavesEveryCheckedAppUnderItsVersionedName() throws Exception {
+    public void batchExtractionSavesEveryCheckedAppUnderItsVersionedNameAndCountsTheCopiesMade() throws Exception {
         File notes = apk(tmp.getRoot(), "notes", "Notes");
         File calc = apk(tmp.getRoot(), "calc", "Calc");
         TestApks.install("org.example.notes", "Notes", notes);
         TestApks.install("org.example.calc", "Calc", calc);
+        TestApks.install("org.example.clock", "Clock", apk(tmp.getRoot(), "clock", "Clock"));
         app().getSharedPreferences("PREF", 0).edit().putBoolean("vername", true).putBoolean("vercode", true).commit();
+        File folder = new File(app().getExternalFilesDir("Apk Extractor"), "App Icons");
+        // Clock's copy can't be written: a folder holds its name.
+        new File(folder, "Clock_1.7_V7.apk").mkdirs();
         grantStorage();
         Activity extractor = open(home(), R.id.everything);
         ViewGroup apps = extractor.findViewById(R.id.extractAppList);
-        waitUntil(() -> text(extractor).contains("org.example.calc"));
+        waitUntil(() -> text(extractor).contains("org.example.calc") && text(extractor).contains("org.example.clock"));
 
         row(apps, "Notes").performLongClick();
         idle();
         row(apps, "Calc").performClick();
+        row(apps, "Clock").performClick();
         shadowOf(extractor).clickMenuItem(R.id.action_extract_selected);
-        File folder = new File(app().getExternalFilesDir("Apk Extractor"), "App Icons");
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Extracted"));
         assertEquals("Extracted 2 " + app().getString(R.string.extracted_apps_suffix), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertSameBytes(notes, new File(folder, "Notes_1.7_V7.apk"));
         assertSameBytes(calc, new File(folder, "Calc_1.7_V7.apk"));
+    }
+
+    @Test
+    public void extractedListShowsTheApksOfEverySubfolder() throws Exception {
+        File apk = apk(tmp.getRoot(), "notes", "Notes");
+        for (String name : new String[] {"Notes.apk", "a/One.apk", "b/Two.apk"}) {
+            FileUtils.copyFile(apk, new File(app().getExternalFilesDir("Apk Extractor"), "App Icons/" + name));
+        }
+        grantStorage();
+        Activity list = open(home(), R.id.ExtractxSdCard);
+        assertTrue(text(list), Screen.texts(list.findViewById(R.id.apklist)).containsAll(
+                Arrays.asList("Notes.apk", "One.apk", "Two.apk")));
+    }
+
+    @Test
+    public void anObsoleteApkThatCannotBeDeletedKeepsItsRow() throws Exception {
+        File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
+        File apk = apk(tmp.getRoot(), "notes", "Notes");
+        File notes = new File(downloads, "notes.apk");
+        FileUtils.copyFile(apk, notes);
+        FileUtils.copyFile(apk, new File(downloads, "other.apk"));
+        grantStorage();
+        Activity obsolete = open(home(), R.id.ObsoluteXSdCard);
+        waitUntil(() -> text(obsolete).contains("notes.apk") && text(obsolete).contains("other.apk"));
+        // What holds the name now can't be deleted: a folder with a file in it.
+        notes.delete();
+        FileUtils.touch(new File(notes, "kept"));
+
+        row(obsolete.findViewById(R.id.rc), "notes.apk").findViewById(R.id.btn_delete_obsolete_apk).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Data Not Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(notes.exists());
+        assertTrue(text(obsolete), text(obsolete).contains("notes.apk") && text(obsolete).contains("other.apk"));
     }
 
     @Test

@@ -348,6 +348,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         } else {
             if (eu_consent_Helper.adMode == "1" || eu_consent_Helper.adMode == "2") {
                 showInterstitialIfReady()
+            } else {
+                exitApp()
             }
         }
     }
@@ -408,6 +410,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (nativeAd != null) {
             Log.e("Pause :", "Native Ad paused...")
             nativeAd!!.destroy()
+            // onResume loads a new one.
+            nativeAd = null
         }
     }
 
@@ -421,7 +425,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "")
         eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "")
         eu_consent_Helper.adMode = FastSave.getInstance().getString(eu_consent_Helper.adModeKey, "")
-        eu_consent_Helper.extraAdUnitIdKey = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
+        eu_consent_Helper.extraAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
         // Runs on every resume, so ads are requested again each time the activity returns to the
         // foreground.
         checkConsentAndLoadAds()
@@ -439,6 +443,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             Log.e("TAG", "The ad failed to show.")
+                            interstitialAd = null
+                            exitApp()
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -461,6 +467,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             Log.e("TAG", "The ad failed to show.")
+                            adManagerInterstitialAd = null
+                            exitApp()
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -473,8 +481,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         } else {
             return
         }
-        // Reached only after show() in mode "1" or "2". The dismiss callback calls exitApp, which
-        // sets the flag back to true.
+        // Reached only after show() in mode "1" or "2". The dismiss and failure callbacks call
+        // exitApp, which sets the flag back to true.
         eu_consent_Helper.canShowOpenAd = false
     }
 

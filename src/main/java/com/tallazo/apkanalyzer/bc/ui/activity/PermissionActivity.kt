@@ -342,7 +342,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         eu_consent_Helper.adConfigSecondary = FastSave.getInstance().getString(eu_consent_Helper.PREF_AD_CONFIG_SECONDARY, "")
         eu_consent_Helper.adConfigTertiary = FastSave.getInstance().getString(eu_consent_Helper.PREF_AD_CONFIG_TERTIARY, "")
         eu_consent_Helper.adNetwork = FastSave.getInstance().getString(eu_consent_Helper.PREF_AD_NETWORK, "")
-        eu_consent_Helper.adConfigExtra = FastSave.getInstance().getString(eu_consent_Helper.adConfigExtra, "")
+        eu_consent_Helper.adConfigExtra = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
 
 
         checkAdConsent()
@@ -380,9 +380,9 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     }
 
     /**
-     * Sets the callback before show() so dismissal is always observed. Dismissal finishes the
-     * activity through finishFromAd. An unknown network returns early and leaves canShowOpenAd
-     * unchanged.
+     * Sets the callback before show() so dismissal is always observed. Dismissal, or a failure to
+     * show, finishes the activity through finishFromAd. An unknown network returns early and leaves
+     * canShowOpenAd unchanged.
      */
     private fun showInterstitial() {
 
@@ -396,6 +396,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.e("TAG", "The ad failed to show.")
+                        finishFromAd(this@PermissionActivity)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -417,6 +418,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.e("TAG", "The ad failed to show.")
+                        finishFromAd(this@PermissionActivity)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -462,6 +464,8 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                     || eu_consent_Helper.adNetwork == "2"
                 ) {
                     showAdIfReady()
+                } else {
+                    exitActivity()
                 }
 
             } else {
@@ -579,6 +583,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         if (nativeAd != null) {
             Log.e("Pause :", "Native Ad paused...")
             nativeAd?.destroy()
+            nativeAd = null
         }
     }
 

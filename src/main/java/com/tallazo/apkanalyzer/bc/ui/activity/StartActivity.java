@@ -191,11 +191,18 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
             Log.e("Destroy :","Native Ad destroyed...");
             nativeAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (adManagerView != null) {
+            adManagerView.destroy();
+        }
+        billingClient.endConnection();
     }
 
     /**
-     * onPause makes the same call on the stored native ad as onDestroy, and the field keeps its
-     * reference afterwards.
+     * onPause makes the same call on the stored native ad as onDestroy and drops the reference;
+     * the exit dialog loads a new one each time it opens.
      */
     @Override
     protected void onPause() {
@@ -203,6 +210,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         if (nativeAd != null) {
             Log.e("Pause :","Native Ad paused...");
             nativeAd.destroy();
+            nativeAd = null;
         }
     }
     /**
@@ -221,7 +229,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
             eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
             // Both ad loaders act only on "1" or "2"; any other value builds and loads no request.
             eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
-            eu_consent_Helper.customAdSetting = FastSave.getInstance().getString(eu_consent_Helper.customAdSetting, "");
+            eu_consent_Helper.customAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "");
             StartActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
                     checkAdConsentAndLoad();
@@ -675,6 +683,8 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 adContainer = findViewById(R.id.adBackground);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adView, params);
             } else if (eu_consent_Helper.adNetworkType.equals("2")) {
 
@@ -688,6 +698,8 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 adContainer = findViewById(R.id.adBackground);
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer.removeAllViews();
                 adContainer.addView(adManagerView, params);
             }
         } catch (Exception e) {

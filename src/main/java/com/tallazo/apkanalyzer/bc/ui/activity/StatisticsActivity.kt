@@ -146,10 +146,10 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     override fun onBackPressed() {
         finish()
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
-            // Only network type "1" with a network connection reaches the interstitial, and only
-            // when one has loaded; every other case exits through exitActivity. With REMOVE_ADS
+            // With ads allowed, the interstitial is tried when an AdMob one has loaded or the
+            // network is Ad Manager ("2"); without ads allowed, exitActivity runs. With REMOVE_ADS
             // set, only the finish() above runs and canShowOpenAd is left as it is.
-            if (eu_consent_Class.canShowAds(this@StatisticsActivity) && eu_consent_Helper.adNetworkType == "1") {
+            if (eu_consent_Class.canShowAds(this@StatisticsActivity)) {
                 if (interstitialAd != null || eu_consent_Helper.adNetworkType == "2") {
                     showInterstitialIfReady()
                 }
@@ -288,6 +288,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.")
+                        exitActivity()
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -313,6 +314,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             // Called when fullscreen content failed to show.
                             Log.e("TAG", "The ad failed to show.")
+                            exitActivity()
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -329,7 +331,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             return
         }
         // The flag stays false from the moment an ad is shown until exitActivity sets it back on
-        // dismissal; a failed show leaves it false, since that callback does not exit.
+        // dismissal or on a failed show.
         eu_consent_Helper.canShowOpenAd = false
     }
 
@@ -497,6 +499,8 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         if (nativeAd != null) {
             Log.e("Pause :", "Native Ad paused...")
             nativeAd!!.destroy()
+            // onResume loads a new one.
+            nativeAd = null
         }
     }
 
@@ -518,7 +522,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         eu_consent_Helper.adNetworkType = FastSave.getInstance()
             .getString(eu_consent_Helper.adNetworkTypeKey, "")
         eu_consent_Helper.adsExtraConfig = FastSave.getInstance()
-            .getString(eu_consent_Helper.adsExtraConfig, "")
+            .getString(eu_consent_Helper.extraAdUnitIdKey, "")
         // Must run after the ids above are refreshed, because every loader reads its ad unit id
         // from eu_consent_Helper.
         initAds()

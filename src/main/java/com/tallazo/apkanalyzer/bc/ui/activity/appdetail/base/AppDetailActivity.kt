@@ -115,6 +115,8 @@ class AppDetailActivity :
                     RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
                 adContainer = findViewById(R.id.ad_container)
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer!!.removeAllViews()
                 adContainer!!.addView(adView, params)
             } else if (eu_consent_Helper.adProvider.equals("2")) {
                 adManagerView = com.google.android.gms.ads.admanager.AdManagerAdView(this)
@@ -126,6 +128,8 @@ class AppDetailActivity :
                     RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
                 adContainer = findViewById(R.id.ad_container)
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer!!.removeAllViews()
                 adContainer!!.addView(adManagerView, params)
             }
         } catch (e: Exception) {
@@ -218,6 +222,8 @@ class AppDetailActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        adView?.destroy()
+        adManagerView?.destroy()
     }
 
     override fun onPause() {
@@ -235,7 +241,7 @@ class AppDetailActivity :
             eu_consent_Helper.adConfigValueThree = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adConfigKeyThree, "")
             eu_consent_Helper.adConfigValueFour = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adConfigKeyFour, "")
             eu_consent_Helper.adProvider = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adProviderKey, "")
-            eu_consent_Helper.selfKeyedAdConfig = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.selfKeyedAdConfig, "")
+            eu_consent_Helper.selfKeyedAdConfig = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
             runOnUiThread {
                 loadAdsIfAllowed()
             }

@@ -386,8 +386,8 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
 
     /**
      * The caller has already checked that the ad for this network type is non-null. Dismissing the
-     * ad finishes the activity. The reference is cleared once the ad is shown, so the same ad is
-     * never shown twice.
+     * ad, or its failing to show, finishes the activity. The reference is cleared once the ad is
+     * shown, so the same ad is never shown twice.
      */
     private fun showInterstitialAd() {
         if (eu_consent_Helper.adNetworkType == "1") {
@@ -402,6 +402,7 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.")
+                        markConsentAndFinish()
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -426,6 +427,7 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.")
+                        markConsentAndFinish()
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -490,6 +492,8 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
         }else {
             if (eu_consent_Helper.adNetworkType == "1" || eu_consent_Helper.adNetworkType == "2") {
                 showInterstitialIfReady()
+            } else {
+                markConsentAndFinish()
             }
         }
     }
@@ -550,6 +554,8 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
         if (nativeAd != null) {
             Log.e("Pause :", "Native Ad paused...")
             nativeAd!!.destroy()
+            // onResume loads a new one.
+            nativeAd = null
         }
     }
 
@@ -573,7 +579,7 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
         eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.REWARDED_AD_UNIT_KEY, "")
         eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.APP_OPEN_AD_UNIT_KEY, "")
         eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.AD_NETWORK_TYPE_KEY, "")
-        eu_consent_Helper.adExtraSetting = FastSave.getInstance().getString(eu_consent_Helper.adExtraSetting, "")
+        eu_consent_Helper.adExtraSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
 
         // Runs on every resume, so ads are requested again each time the screen returns to the
         // foreground.

@@ -134,6 +134,8 @@ class PermissionDetailActivity : AppCompatActivity() {
                 // size.
                 params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 adContainer = findViewById(R.id.adContainer)
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer!!.removeAllViews()
                 adContainer!!.addView(adView, params)
             } else if (eu_consent_Helper.adNetworkType .equals("2")) {
                 adManagerView = AdManagerAdView(this)
@@ -142,6 +144,8 @@ class PermissionDetailActivity : AppCompatActivity() {
                 adManagerView!!.loadAd(adManagerRequest!!)
                 params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 adContainer = findViewById(R.id.adContainer)
+                // The banner of an earlier resume is replaced, not stacked.
+                adContainer!!.removeAllViews()
                 adContainer!!.addView(adManagerView, params)
             }
 
@@ -180,7 +184,7 @@ class PermissionDetailActivity : AppCompatActivity() {
             eu_consent_Helper.rewardedAdId = FastSave.getInstance().getString(eu_consent_Helper.KEY_REWARDED_AD_ID, "")
             eu_consent_Helper.appOpenAdId = FastSave.getInstance().getString(eu_consent_Helper.KEY_APP_OPEN_AD_ID, "")
             eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.KEY_AD_NETWORK_TYPE, "")
-            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSetting, "")
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
             // onResume already runs on the main thread, so this block executes immediately.
             runOnUiThread { updateAds() }
 
