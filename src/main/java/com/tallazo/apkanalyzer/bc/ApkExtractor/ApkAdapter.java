@@ -27,6 +27,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 /**
  * List adapter over APK files. Each row shows the file name, a readable size and the archive's own
  * icon, with open, share and extract buttons.
@@ -53,7 +55,7 @@ public class ApkAdapter extends ArrayAdapter<File> {
      * Uses the same row layout that getView inflates.
      */
     public ApkAdapter(Context context, ArrayList<File> files, OnclickAPK listener){
-        super(context,2131558444,files);
+        super(context,R.layout.item_extracted_apk,files);
         this.context = context;
         this.files = files;
         this.listener = listener;
@@ -120,18 +122,18 @@ public class ApkAdapter extends ArrayAdapter<File> {
         // Child views are looked up once per inflated row and cached in the tag. The holder field
         // is shared, so it always points at the row bound last.
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(2131558444, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_extracted_apk, parent, false);
 
 
             holder = new ViewHolder();
 
-            holder.nameText = (TextView) convertView.findViewById(2131362716);
-            holder.openButton = (ImageView) convertView.findViewById(2131361974);
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(2131362516);
-            holder.shareButton=(ImageView) convertView.findViewById(2131361976);
-            holder.extractButton=(ImageView) convertView.findViewById(2131361957);
-            holder.iconView=(ImageView) convertView.findViewById(2131362293);
-            holder.sizeText=(TextView) convertView.findViewById(2131362737);
+            holder.nameText = (TextView) convertView.findViewById(R.id.tv_apk_name);
+            holder.openButton = (ImageView) convertView.findViewById(R.id.btn_delete_apk);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_apk_item);
+            holder.shareButton=(ImageView) convertView.findViewById(R.id.btn_share_apk);
+            holder.extractButton=(ImageView) convertView.findViewById(R.id.btn_move_apk);
+            holder.iconView=(ImageView) convertView.findViewById(R.id.iv_apk_icon);
+            holder.sizeText=(TextView) convertView.findViewById(R.id.tv_apk_size);
             convertView.setTag(holder);
 
         } else {

@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 // Copies one queued APK per run and reposts itself until all have been copied
 class ApkExtractRunnable implements Runnable {
     List nameSaves;
@@ -31,7 +33,7 @@ class ApkExtractRunnable implements Runnable {
         // All files have been copied
         if (adapter.extractIndex == nameSaves.size()) {
 
-            String text = "Extracted " + (nameSaves.size() - failedCount) + " " + adapter.context.getResources().getString(2131886168);
+            String text = "Extracted " + (nameSaves.size() - failedCount) + " " + adapter.context.getResources().getString(R.string.extracted_apps_suffix);
             adapter.extracting = false;
             adapter.extractIndex = 0;
             // Drops any post of this runnable that is still pending, so the finish step runs once.

@@ -61,14 +61,14 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
         public Viewholder(@NonNull View itemView, ItemClickListener clickListener) {
             super(itemView);
             this.clickListener = clickListener;
-            rootLayout = (RelativeLayout) itemView.findViewById(2131362502);
-            iconView = (ImageView) itemView.findViewById(2131361920);
-            expandView = (ImageView) itemView.findViewById(2131362193);
-            checkBox = (CheckBox) itemView.findViewById(2131362003);
-            titleText = (TextView) itemView.findViewById(2131361924);
-            subtitleText = (TextView) itemView.findViewById(2131362458);
-            versionText = (TextView) itemView.findViewById(2131362736);
-            RelativeLayout topLayout = (RelativeLayout) itemView.findViewById(2131362244);
+            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_extract_app_item);
+            iconView = (ImageView) itemView.findViewById(R.id.iv_extract_app_icon);
+            expandView = (ImageView) itemView.findViewById(R.id.iv_extract_app_expand);
+            checkBox = (CheckBox) itemView.findViewById(R.id.cb_extract_app);
+            titleText = (TextView) itemView.findViewById(R.id.tv_extract_app_name);
+            subtitleText = (TextView) itemView.findViewById(R.id.tv_extract_app_package);
+            versionText = (TextView) itemView.findViewById(R.id.tv_app_size);
+            RelativeLayout topLayout = (RelativeLayout) itemView.findViewById(R.id.rl_extract_app_top);
             rootLayout.setOnClickListener(this);
             // Returning true consumes the long press, so no click follows it.
             rootLayout.setOnLongClickListener(this);
@@ -91,7 +91,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
     @NonNull
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131558509, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_extract_app, parent, false);
         return new Viewholder(v, clickListener);
     }
 
@@ -118,8 +118,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.checkBox.getLayoutParams();
             holder.expandView.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
-            params.addRule(RelativeLayout.LEFT_OF, 2131362244);
-            params.addRule(RelativeLayout.LEFT_OF, 2131361924);
+            params.addRule(RelativeLayout.LEFT_OF, R.id.rl_extract_app_top);
+            params.addRule(RelativeLayout.LEFT_OF, R.id.tv_extract_app_name);
             holder.checkBox.setLayoutParams(params);
         }
     }
@@ -220,14 +220,14 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
      */
     public void showDetailsDialog(final int position) {
         if (preferences.isSwitchOn()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context,2131951905);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AppDetailsDialog);
             builder.setCancelable(true);
-            View view = (((Activity) context).getLayoutInflater().inflate(2131558471,null));
+            View view = (((Activity) context).getLayoutInflater().inflate(R.layout.dialog_app_details,null));
             builder.setView(view);
             ImageView iconView = (ImageView) view.findViewById(R.id.icon);
             iconView.setImageDrawable(models.get(position).getIcon());
-            TextView detailsTitle = (TextView) view.findViewById(2131362731);
-            LinearLayout detailsLayout = (LinearLayout) view.findViewById(2131362313);
+            TextView detailsTitle = (TextView) view.findViewById(R.id.tv_details_extra);
+            LinearLayout detailsLayout = (LinearLayout) view.findViewById(R.id.ll_details_extra);
             // The details section only becomes visible when the model has details text.
             if (models.get(position).getDetails() != null) {
                 detailsLayout.setVisibility(View.VISIBLE);
@@ -235,17 +235,17 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
 
             }
 
-            Button closeButton = (Button) view.findViewById(2131361961);
-            Button extractButton = (Button) view.findViewById(2131361956);
-            TextView appNameText = (TextView) view.findViewById(2131362732);
-            TextView packageNameText = (TextView) view.findViewById(2131362735);
-            TextView installerText = (TextView) view.findViewById(2131362744);
-            TextView descriptionText = (TextView) view.findViewById(2131362740);
-            TextView fileSizeText = (TextView) view.findViewById(2131362736);
-            TextView authorText = (TextView) view.findViewById(2131362742);
-            TextView versionCodeText = (TextView) view.findViewById(2131362734);
-            TextView versionCodeHeader = (TextView) view.findViewById(2131362719);
-            RelativeLayout rootLayout = (RelativeLayout) view.findViewById(2131362499);
+            Button closeButton = (Button) view.findViewById(R.id.btn_details_close);
+            Button extractButton = (Button) view.findViewById(R.id.btn_details_extract);
+            TextView appNameText = (TextView) view.findViewById(R.id.tv_details_app_name);
+            TextView packageNameText = (TextView) view.findViewById(R.id.tv_details_package);
+            TextView installerText = (TextView) view.findViewById(R.id.tv_details_installer);
+            TextView descriptionText = (TextView) view.findViewById(R.id.tv_details_description);
+            TextView fileSizeText = (TextView) view.findViewById(R.id.tv_app_size);
+            TextView authorText = (TextView) view.findViewById(R.id.tv_details_author);
+            TextView versionCodeText = (TextView) view.findViewById(R.id.tv_details_version_code);
+            TextView versionCodeHeader = (TextView) view.findViewById(R.id.tv_details_version_code_label);
+            RelativeLayout rootLayout = (RelativeLayout) view.findViewById(R.id.rl_details_root);
             appNameText.setText(models.get(position).getAppName());
             packageNameText.setText(models.get(position).getPackageName());
             installerText.setText(models.get(position).getInstaller());

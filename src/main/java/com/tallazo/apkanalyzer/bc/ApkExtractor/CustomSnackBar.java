@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.tallazo.apkanalyzer.bc.R;
 
 /**
  * Shows a long snackbar whose content comes from an inflated custom layout.
@@ -26,12 +27,12 @@ public class CustomSnackBar {
         Snackbar snackbar = Snackbar.make(anchorView, "", Snackbar.LENGTH_LONG);
 
         // The context must be an Activity because of the cast.
-        View custom_layout = ((Activity)context).getLayoutInflater().inflate(2131558604, null);
+        View custom_layout = ((Activity)context).getLayoutInflater().inflate(R.layout.snackbar_message, null);
         snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView messageTxt=(TextView) custom_layout.findViewById(2131362721);
+        TextView messageTxt=(TextView) custom_layout.findViewById(R.id.tv_snackbar_message);
         messageTxt.setText(message);
-        Button extractButton = (Button) custom_layout.findViewById(2131361965);
+        Button extractButton = (Button) custom_layout.findViewById(R.id.btn_snackbar_extract);
         // Hidden because this bar only reports a message.
         extractButton.setVisibility(View.GONE);
         // Index 0 places the custom layout before the snackbar's own child views.

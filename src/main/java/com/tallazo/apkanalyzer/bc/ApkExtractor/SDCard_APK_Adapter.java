@@ -26,6 +26,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 /**
  * Lists files as rows showing each file's name and size, plus the icon read from the archive for
  * .apk files.
@@ -42,7 +44,7 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
 
     public SDCard_APK_Adapter(Context context, ArrayList<File> files, OnClickDelete deleteListener)
     {
-        super(context, 2131558445, files);
+        super(context, R.layout.item_sd_card_apk, files);
         this.context = context;
         this.files = files;
         this.onClickDelete = deleteListener;
@@ -124,15 +126,15 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
         if (convertView == null)
         {
 
-            convertView = LayoutInflater.from(getContext()).inflate(2131558445, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_sd_card_apk, parent, false);
             holder = new ViewHolder();
-            holder.nameText = convertView.findViewById(2131362718);
-            holder.shareButton = convertView.findViewById(2131361975);
-            holder.itemLayout = convertView.findViewById(2131362517);
-            holder.infoButton = convertView.findViewById(2131361977);
-            holder.moreButton = convertView.findViewById(2131361957);
-            holder.appIcon = convertView.findViewById(2131362295);
-            holder.sizeText = convertView.findViewById(2131362738);
+            holder.nameText = convertView.findViewById(R.id.tv_sd_apk_name);
+            holder.shareButton = convertView.findViewById(R.id.btn_delete_sd_apk);
+            holder.itemLayout = convertView.findViewById(R.id.rl_sd_apk_item);
+            holder.infoButton = convertView.findViewById(R.id.btn_share_sd_apk);
+            holder.moreButton = convertView.findViewById(R.id.btn_move_apk);
+            holder.appIcon = convertView.findViewById(R.id.iv_sd_apk_icon);
+            holder.sizeText = convertView.findViewById(R.id.tv_sd_apk_size);
             convertView.setTag(holder);
         }
         else

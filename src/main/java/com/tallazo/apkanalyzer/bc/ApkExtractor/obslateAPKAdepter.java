@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 /**
  * Shows AllAPK entries with their name, size and icon, and a delete button that asks for
  * confirmation first.
@@ -77,7 +79,7 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
     @RequiresApi
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558511, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_obsolete_apk, parent, false);
         return new ViewHolder(view);
     }
 
@@ -189,11 +191,11 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            cardView = itemView.findViewById(2131361988);
-            nameText = itemView.findViewById(2131362717);
-            iconView = itemView.findViewById(2131362294);
-            deleteButton = itemView.findViewById(2131361973);
-            sizeText = itemView.findViewById(2131362739);
+            cardView = itemView.findViewById(R.id.card_obsolete_apk);
+            nameText = itemView.findViewById(R.id.tv_obsolete_apk_name);
+            iconView = itemView.findViewById(R.id.iv_obsolete_apk_icon);
+            deleteButton = itemView.findViewById(R.id.btn_delete_obsolete_apk);
+            sizeText = itemView.findViewById(R.id.tv_obsolete_apk_size);
         }
     }
 }

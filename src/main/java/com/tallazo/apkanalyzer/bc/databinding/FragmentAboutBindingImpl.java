@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.tallazo.apkanalyzer.bc.R;
 import com.tallazo.apkanalyzer.bc.generated.callback.OnClickListener;
 import com.tallazo.apkanalyzer.bc.util.file.AppOperations;
 
@@ -25,11 +26,11 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements On
         sViewsWithIds = new android.util.SparseIntArray();
         // Maps view ids that have no binding expression to slots 3 to 7 of the bindings array. The
         // constructor passes those slots on as the plain TextViews.
-        sViewsWithIds.put(2131361813, 3);
-        sViewsWithIds.put(2131361810, 4);
-        sViewsWithIds.put(2131361812, 5);
-        sViewsWithIds.put(2131361814, 6);
-        sViewsWithIds.put(2131361811, 7);
+        sViewsWithIds.put(R.id.about_version_label_text, 3);
+        sViewsWithIds.put(R.id.about_desc_text, 4);
+        sViewsWithIds.put(R.id.about_thanks_text, 5);
+        sViewsWithIds.put(R.id.about_credit_text, 6);
+        sViewsWithIds.put(R.id.about_thanks_label_text, 7);
     }
     // views
     @NonNull

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tallazo.apkanalyzer.bc.R;
 import com.tallazo.apkanalyzer.bc.model.detail.AppSource;
 import com.tallazo.apkanalyzer.bc.model.detail.GeneralData;
 import com.tallazo.apkanalyzer.bc.util.InstallLocationHelper;
@@ -224,7 +225,7 @@ public class FragmentAppDetailGeneralBindingImpl extends FragmentAppDetailGenera
             dirtyFlags |= noData ? (0x20L | 0x80L) : (0x10L | 0x40L);
             hasInstallTime = installTime != null;
             // Picks one of two string resources depending on systemApp.
-            systemAppLabel = sizeItem.getResources().getString(systemApp ? 2131886651 : 2131886449);
+            systemAppLabel = sizeItem.getResources().getString(systemApp ? R.string.value_yes : R.string.value_no);
             installLocationLabel = InstallLocationHelper.getLocationLabel(installLocation);
             hasLastUpdateTime = lastUpdateTime != null;
             // A null general passes 0 here, so this text is a formatted zero size rather than

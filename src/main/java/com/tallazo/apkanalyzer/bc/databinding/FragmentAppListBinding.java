@@ -10,6 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 /**
  * Binding for the app list fragment layout. It exposes the layout's five views and holds the
  * AppListViewModel.
@@ -58,6 +60,6 @@ public abstract class FragmentAppListBinding extends ViewDataBinding {
   public static FragmentAppListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The int is the layout id handed to inflateInternal. That layout must contain the views this
     // binding's fields expect, or the cast fails.
-    return (FragmentAppListBinding) ViewDataBinding.inflateInternal(inflater, 2131558496, root, attachToRoot, bindingComponent);
+    return (FragmentAppListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_app_list, root, attachToRoot, bindingComponent);
   }
 }

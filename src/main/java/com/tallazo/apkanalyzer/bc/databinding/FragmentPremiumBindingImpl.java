@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tallazo.apkanalyzer.bc.R;
 import com.tallazo.apkanalyzer.bc.generated.callback.OnClickListener;
 
 /**
@@ -23,9 +24,9 @@ public class FragmentPremiumBindingImpl extends FragmentPremiumBinding implement
         sViewsWithIds = new SparseIntArray();
         // These views are found by id rather than by layout tag. Each value is the view's slot in
         // bindings[], so slots 4 to 6 must match the casts in the private constructor.
-        sViewsWithIds.put(2131362463, 4);
-        sViewsWithIds.put(2131362467, 5);
-        sViewsWithIds.put(2131362466, 6);
+        sViewsWithIds.put(R.id.premium_title_text, 4);
+        sViewsWithIds.put(R.id.premium_link_label_text, 5);
+        sViewsWithIds.put(R.id.premium_detail_label_text, 6);
     }
     // views
     @NonNull
@@ -100,8 +101,8 @@ public class FragmentPremiumBindingImpl extends FragmentPremiumBinding implement
         // batch finished
         if ((dirtyFlags & 0x1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(infoText, android.text.Html.fromHtml(infoText.getResources().getString(2131886502)));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(detailText, android.text.Html.fromHtml(detailText.getResources().getString(2131886503)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(infoText, android.text.Html.fromHtml(infoText.getResources().getString(R.string.premium_info_html)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(detailText, android.text.Html.fromHtml(detailText.getResources().getString(R.string.premium_detail_html)));
 
             this.linkButton.setOnClickListener(mCallback1);
         }
@@ -113,7 +114,7 @@ public class FragmentPremiumBindingImpl extends FragmentPremiumBinding implement
 
         // Both callback arguments are ignored. There is only callback id 1, and the link always
         // comes from the same string resource.
-        com.tallazo.apkanalyzer.bc.util.file.AppOperations.openLink(getRoot().getContext(), (linkButton.getResources().getString(2131886161)));
+        com.tallazo.apkanalyzer.bc.util.file.AppOperations.openLink(getRoot().getContext(), (linkButton.getResources().getString(R.string.premium_link_url)));
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

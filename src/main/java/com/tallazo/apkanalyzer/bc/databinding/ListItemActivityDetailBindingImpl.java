@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 /**
  * Binds one ActivityData to the card: the title, rows for launch mode, name and label, and an
  * action button that is enabled only for exported activities.
@@ -164,9 +166,9 @@ public class ListItemActivityDetailBindingImpl extends ListItemActivityDetailBin
             // Name and launch mode share one placeholder string, and label uses another. For
             // example, a null launchMode with name "Main" shows the placeholder in the first row
             // and "Main" in the second.
-            activityDataNameText = activityDataNameNull ? secondDetailItem.getResources().getString(2131886080) : activityDataName;
-            activityDataLaunchModeText = activityDataLaunchModeNull ? firstDetailItem.getResources().getString(2131886080) : activityDataLaunchMode;
-            activityDataLabelText = activityDataLabelNull ? thirdDetailItem.getResources().getString(2131886454) : activityDataLabel;
+            activityDataNameText = activityDataNameNull ? secondDetailItem.getResources().getString(R.string.a_value_unknown) : activityDataName;
+            activityDataLaunchModeText = activityDataLaunchModeNull ? firstDetailItem.getResources().getString(R.string.a_value_unknown) : activityDataLaunchMode;
+            activityDataLabelText = activityDataLabelNull ? thirdDetailItem.getResources().getString(R.string.value_not_available) : activityDataLabel;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {

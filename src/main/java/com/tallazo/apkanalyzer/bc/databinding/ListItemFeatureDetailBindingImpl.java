@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 /**
  * Binds one FeatureData. The name goes to titleText, and valueItem gets one of two fixed strings
  * depending on required.
@@ -105,7 +107,7 @@ public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBindi
 
 
                 // pick the value text for FeatureData.required
-                valueItemGetResourcesGetStringFeatureDataRequiredRequired = FeatureDataRequired ? valueItem.getResources().getString(2131886651) : valueItem.getResources().getString(2131886449);
+                valueItemGetResourcesGetStringFeatureDataRequiredRequired = FeatureDataRequired ? valueItem.getResources().getString(R.string.value_yes) : valueItem.getResources().getString(R.string.value_no);
                 // These bits record which branch was taken, and only in the local copy, because
                 // mDirtyFlags is already cleared.
                 if((dirtyFlags & 0x3L) != 0) {
@@ -130,7 +132,7 @@ public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBindi
     /* flag mapping
         flag 0 (0x1L): FeatureData
         flag 1 (0x2L): null
-        flag 2 (0x4L): FeatureData.required ? valueItem text 2131886651 : valueItem text 2131886449
-        flag 3 (0x8L): FeatureData.required ? valueItem text 2131886651 : valueItem text 2131886449
+        flag 2 (0x4L): FeatureData.required ? valueItem text R.string.value_yes : valueItem text R.string.value_no
+        flag 3 (0x8L): FeatureData.required ? valueItem text R.string.value_yes : valueItem text R.string.value_no
     flag mapping end*/
 }

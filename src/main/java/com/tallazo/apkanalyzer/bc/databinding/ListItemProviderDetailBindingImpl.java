@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 /**
  * Binds one ContentProviderData. permissionItem shows the exported state, not a permission string,
  * while the read and write permissions each have their own row.
@@ -127,13 +129,13 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
 
 
                 // pick the value text for ContentProviderData.exported
-                permissionItemGetResourcesGetStringContentProviderDataExportedExported = ContentProviderDataExported ? permissionItem.getResources().getString(2131886651) : permissionItem.getResources().getString(2131886449);
+                permissionItemGetResourcesGetStringContentProviderDataExportedExported = ContentProviderDataExported ? permissionItem.getResources().getString(R.string.value_yes) : permissionItem.getResources().getString(R.string.value_no);
                 // read ContentProviderData.readPermission == null
                 ContentProviderDataReadPermissionNullUtil = (ContentProviderDataReadPermission) == (null);
                 // read ContentProviderData.authority == null
                 ContentProviderDataAuthorityNullUtil = (ContentProviderDataAuthority) == (null);
                 // a missing authority falls back to a placeholder text
-                ContentProviderDataAuthority = ContentProviderDataAuthorityNullUtil ? authorityItem.getResources().getString(2131886454) : ContentProviderDataAuthority;
+                ContentProviderDataAuthority = ContentProviderDataAuthorityNullUtil ? authorityItem.getResources().getString(R.string.value_not_available) : ContentProviderDataAuthority;
                 // read ContentProviderData.writePermission == null
                 ContentProviderDataWritePermissionNullUtil = (ContentProviderDataWritePermission) == (null);
                 // These bits record which branch was taken, and only in the local copy, because
@@ -189,8 +191,8 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
             // A null read permission shows the same placeholder as a null authority. For example,
             // a provider with only a write permission shows the placeholder in this row and its
             // write permission in the row below.
-            this.readPermissionItem.setValueText(ContentProviderDataReadPermissionNullUtil ? readPermissionItem.getResources().getString(2131886454) : ContentProviderDataReadPermission);
-            this.writePermissionItem.setValueText(ContentProviderDataWritePermissionNullUtil ? writePermissionItem.getResources().getString(2131886454) : ContentProviderDataWritePermission);
+            this.readPermissionItem.setValueText(ContentProviderDataReadPermissionNullUtil ? readPermissionItem.getResources().getString(R.string.value_not_available) : ContentProviderDataReadPermission);
+            this.writePermissionItem.setValueText(ContentProviderDataWritePermissionNullUtil ? writePermissionItem.getResources().getString(R.string.value_not_available) : ContentProviderDataWritePermission);
         }
     }
     // dirty flag
@@ -198,8 +200,8 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
     /* flag mapping
         flag 0 (0x1L): ContentProviderData
         flag 1 (0x2L): null
-        flag 2 (0x4L): ContentProviderData.exported ? permissionItem text 2131886651 : permissionItem text 2131886449
-        flag 3 (0x8L): ContentProviderData.exported ? permissionItem text 2131886651 : permissionItem text 2131886449
+        flag 2 (0x4L): ContentProviderData.exported ? permissionItem text R.string.value_yes : permissionItem text R.string.value_no
+        flag 3 (0x8L): ContentProviderData.exported ? permissionItem text R.string.value_yes : permissionItem text R.string.value_no
         flag 4 (0x10L): ContentProviderData.readPermission == null ? readPermissionItem placeholder : ContentProviderData.readPermission
         flag 5 (0x20L): ContentProviderData.readPermission == null ? readPermissionItem placeholder : ContentProviderData.readPermission
         flag 6 (0x40L): ContentProviderData.authority == null ? authorityItem placeholder : ContentProviderData.authority
