@@ -81,11 +81,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // The unit id is reread from storage on every load, so a stored change applies to the next
         // request.
-        eu_consent_Helper.openAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.openAdUnitIdKey, "");
+        eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
 
         AdRequest request = createAdRequest();
         AppOpenAd.load(
-                apkAnalyzer, eu_consent_Helper.openAdUnitId, request,
+                apkAnalyzer, eu_consent_Helper.appOpenAdUnitId, request,
                 1, loadCallback);
     }
 

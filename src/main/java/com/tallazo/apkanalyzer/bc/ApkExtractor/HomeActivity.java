@@ -130,7 +130,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // The interstitial ad id is read from the static helper field, which onResume
             // refreshes from FastSave before any load.
-            AdManagerInterstitialAd.load(this, eu_consent_Helper.interstitialAdId, adManagerInterstitialRequest, new AdManagerInterstitialAdLoadCallback() {
+            AdManagerInterstitialAd.load(this, eu_consent_Helper.interstitialAdUnitId, adManagerInterstitialRequest, new AdManagerInterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     adManagerInterstitial = null;
@@ -159,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
                 interstitialRequest = new AdRequest.Builder().build();
             }
 
-            InterstitialAd.load(this, eu_consent_Helper.interstitialAdId, interstitialRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, eu_consent_Helper.interstitialAdUnitId, interstitialRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     interstitialAd = null;
@@ -314,7 +314,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, eu_consent_Helper.nativeAdId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, eu_consent_Helper.nativeAdUnitId);
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -1067,13 +1067,13 @@ public class HomeActivity extends AppCompatActivity {
 
         // Ad ids and the network type are reloaded from FastSave on every resume, before
         // checkAdsConsent. The load methods read these static fields, so the order matters.
-        eu_consent_Helper.bannerAdId = FastSave.getInstance().getString(eu_consent_Helper.BANNER_AD_ID_KEY, "");
-        eu_consent_Helper.interstitialAdId = FastSave.getInstance().getString(eu_consent_Helper.INTERSTITIAL_AD_ID_KEY, "");
-        eu_consent_Helper.nativeAdId = FastSave.getInstance().getString(eu_consent_Helper.NATIVE_AD_ID_KEY, "");
-        eu_consent_Helper.appOpenAdId = FastSave.getInstance().getString(eu_consent_Helper.APP_OPEN_AD_ID_KEY, "");
-        eu_consent_Helper.rewardedAdId = FastSave.getInstance().getString(eu_consent_Helper.REWARDED_AD_ID_KEY, "");
-        eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.AD_NETWORK_TYPE_KEY, "");
-        eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "");
+        eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "");
+        eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "");
+        eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "");
+        eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
+        eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "");
+        eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
+        eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "");
 
         // This runs on each resume, including the return from a dismissed interstitial, so a fresh
         // interstitial is requested then.

@@ -134,7 +134,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
     }
 
     private void requestAds() {
-        // Network type "1" uses the AdMob request, view and adManagerBannerId, and "2" uses the Ad
+        // Network type "1" uses the AdMob request, view and bannerAdUnitId, and "2" uses the Ad
         // Manager ones. Any other value, including the "" default read in onResume, builds no
         // banner. Exceptions are printed, not rethrown.
         try {
@@ -164,7 +164,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
                 adView = new AdView(this);
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
+                adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adView.loadAd(adRequest);
 
                 // Pack the ad into the ad container.
@@ -178,7 +178,7 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
                 adManagerAdView = new AdManagerAdView(this);
                 AdSize adSize = getAdSize();
                 adManagerAdView.setAdSize(adSize);
-                adManagerAdView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
+                adManagerAdView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adManagerAdView.loadAd(adManagerRequest);
 
                 // Pack the ad into the ad container.
@@ -291,26 +291,26 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
             // Copies ad settings from FastSave into the static eu_consent_Helper fields that
             // loadAds and requestAds read. Missing keys become "", which matches neither network
             // type.
-            eu_consent_Helper.adManagerBannerId = FastSave.getInstance()
-                    .getString(eu_consent_Helper.adManagerBannerIdKey, "");
+            eu_consent_Helper.bannerAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.bannerAdUnitIdKey, "");
 
-            eu_consent_Helper.firstExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.firstExtraAdValueKey, "");
+            eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.interstitialAdUnitIdKey, "");
 
-            eu_consent_Helper.secondExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.secondExtraAdValueKey, "");
+            eu_consent_Helper.nativeAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.nativeAdUnitIdKey, "");
 
-            eu_consent_Helper.thirdExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.thirdExtraAdValueKey, "");
+            eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
 
-            eu_consent_Helper.fourthExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.fourthExtraAdValueKey, "");
+            eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.rewardedAdUnitIdKey, "");
 
             eu_consent_Helper.adNetworkType = FastSave.getInstance()
                     .getString(eu_consent_Helper.adNetworkTypeKey, "");
 
-            eu_consent_Helper.storedAdSetting = FastSave.getInstance()
-                    .getString(eu_consent_Helper.extraAdUnitIdKey, "");
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance()
+                    .getString(eu_consent_Helper.extraAdSettingKey, "");
 
             // onResume already runs on the UI thread, so runOnUiThread executes this immediately.
             runOnUiThread(new Runnable() {

@@ -167,7 +167,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                 adView = new AdView(this);
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
+                adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adView.loadAd(adRequest);
 
                 // Pack the ad into the ad container.
@@ -181,7 +181,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
                 adManagerAdView = new AdManagerAdView(this);
                 AdSize adSize = getAdSize();
                 adManagerAdView.setAdSize(adSize);
-                adManagerAdView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
+                adManagerAdView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adManagerAdView.loadAd(adManagerRequest);
 
                 // Pack the ad into the ad container.
@@ -291,26 +291,26 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
 
             // Loads the static ad settings that loadAds and requestAds read. Missing keys become
             // "", which builds no banner.
-            eu_consent_Helper.adManagerBannerId = FastSave.getInstance()
-                    .getString(eu_consent_Helper.adManagerBannerIdKey, "");
+            eu_consent_Helper.bannerAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.bannerAdUnitIdKey, "");
 
-            eu_consent_Helper.firstExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.firstExtraAdValueKey, "");
+            eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.interstitialAdUnitIdKey, "");
 
-            eu_consent_Helper.secondExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.secondExtraAdValueKey, "");
+            eu_consent_Helper.nativeAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.nativeAdUnitIdKey, "");
 
-            eu_consent_Helper.thirdExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.thirdExtraAdValueKey, "");
+            eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
 
-            eu_consent_Helper.fourthExtraAdValue = FastSave.getInstance()
-                    .getString(eu_consent_Helper.fourthExtraAdValueKey, "");
+            eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance()
+                    .getString(eu_consent_Helper.rewardedAdUnitIdKey, "");
 
             eu_consent_Helper.adNetworkType = FastSave.getInstance()
                     .getString(eu_consent_Helper.adNetworkTypeKey, "");
 
-            eu_consent_Helper.storedAdSetting = FastSave.getInstance()
-                    .getString(eu_consent_Helper.extraAdUnitIdKey, "");
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance()
+                    .getString(eu_consent_Helper.extraAdSettingKey, "");
 
             // Already on the UI thread here, so this runs immediately. Exceptions from it are
             // caught below and dropped.

@@ -158,8 +158,8 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
     }
 
     /**
-     * Network "1" uses an AdView with topBannerDfpId, and "2" uses an AdManagerAdView with
-     * topBannerDfpId. Any other value adds no view. Exceptions are only printed, leaving the
+     * Network "1" uses an AdView with bannerAdUnitId, and "2" uses an AdManagerAdView with
+     * bannerAdUnitId. Any other value adds no view. Exceptions are only printed, leaving the
      * container without an ad.
      */
     private void addAdView() {
@@ -169,30 +169,30 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
 
             // The "npa" extras bundle is attached only when SHOW_NON_PERSONALIZE_ADS is set.
             if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                if (eu_consent_Helper.activeAdsNetwork.equals("1")) {
+                if (eu_consent_Helper.adNetworkType.equals("1")) {
                     adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();
-                } else if (eu_consent_Helper.activeAdsNetwork.equals("2")) {
+                } else if (eu_consent_Helper.adNetworkType.equals("2")) {
                     adManagerRequest = new AdManagerAdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();
                 }
             } else {
-                if (eu_consent_Helper.activeAdsNetwork.equals("1")) {
+                if (eu_consent_Helper.adNetworkType.equals("1")) {
                     adRequest = new AdRequest.Builder()
                             .build();
-                } else if (eu_consent_Helper.activeAdsNetwork.equals("2")) {
+                } else if (eu_consent_Helper.adNetworkType.equals("2")) {
                     adManagerRequest = new AdManagerAdRequest.Builder()
                             .build();
                 }
             }
 
-            if (eu_consent_Helper.activeAdsNetwork.equals("1")) {
+            if (eu_consent_Helper.adNetworkType.equals("1")) {
                 // Create the adView
                 adView = new AdView(this);
                 adView.setAdSize(getAdSize());
-                adView.setAdUnitId(eu_consent_Helper.topBannerDfpId);
+                adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adView.loadAd(adRequest);
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -201,11 +201,11 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
                 adContainer.removeAllViews();
                 adContainer.addView(adView, adParams);
 
-            } else if (eu_consent_Helper.activeAdsNetwork.equals("2")) {
+            } else if (eu_consent_Helper.adNetworkType.equals("2")) {
                 // Create the adView
                 adManagerAdView = new AdManagerAdView(this);
                 adManagerAdView.setAdSize(getAdSize());
-                adManagerAdView.setAdUnitId(eu_consent_Helper.topBannerDfpId);
+                adManagerAdView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adManagerAdView.loadAd(adManagerRequest);
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -391,13 +391,13 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
             // Ad unit ids and the active network are reloaded from FastSave on every resume, so
             // stored changes take effect before loadAdsIfAllowed runs. Any exception here is
             // swallowed.
-            eu_consent_Helper.topBannerDfpId = FastSave.getInstance().getString(eu_consent_Helper.TOP_BANNER_DFP_ID, "");
-            eu_consent_Helper.bottomBannerDfpId = FastSave.getInstance().getString(eu_consent_Helper.BOTTOM_BANNER_DFP_ID, "");
-            eu_consent_Helper.nativeOptionsDfpId = FastSave.getInstance().getString(eu_consent_Helper.NATIVE_OPTIONS_DFP_ID, "");
-            eu_consent_Helper.homeFooterBannerDfpId = FastSave.getInstance().getString(eu_consent_Helper.HOME_FOOTER_BANNER_DFP_ID, "");
-            eu_consent_Helper.splashDfpId = FastSave.getInstance().getString(eu_consent_Helper.SPLASH_DFP_ID, "");
-            eu_consent_Helper.activeAdsNetwork = FastSave.getInstance().getString(eu_consent_Helper.ACTIVE_ADS_NETWORK, "");
-            eu_consent_Helper.maxVersionCode = FastSave.getInstance().getString(eu_consent_Helper.MAX_VERSION_CODE, "");
+            eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "");
+            eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "");
+            eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "");
+            eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "");
+            eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
+            eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "");
 
             runOnUiThread(new Runnable() {
                 @Override

@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * adNetworkType "1" builds an AdView from adManagerBannerId, and "2" builds an AdManagerAdView
-     * from adManagerBannerId. Any other value, including "", builds no request and adds no view.
+     * adNetworkType "1" builds an AdView from bannerAdUnitId, and "2" builds an AdManagerAdView
+     * from bannerAdUnitId. Any other value, including "", builds no request and adds no view.
      * Exceptions are printed and swallowed, so the activity keeps running without an ad.
      */
     private void loadAds() {
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                 adView = new AdView(this);
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
+                adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adView.loadAd(adRequest);
 
                 adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
                 adManagerView = new AdManagerAdView(this);
                 AdSize adSize = getAdSize();
                 adManagerView.setAdSize(adSize);
-                adManagerView.setAdUnitId(eu_consent_Helper.adManagerBannerId);
+                adManagerView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
                 adManagerView.loadAd(adManagerRequest);
 
                 adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -226,13 +226,13 @@ public class MainActivity extends AppCompatActivity {
             super.onResume();
             // Keys with no stored value yield "". These values must be set before showAdsIfAllowed
             // runs, because loadAds reads them.
-            eu_consent_Helper.adManagerBannerId = FastSave.getInstance().getString(eu_consent_Helper.adManagerBannerIdKey, "");
-            eu_consent_Helper.interstitialAdId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdIdKey, "");
-            eu_consent_Helper.nativeAdId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdIdKey, "");
-            eu_consent_Helper.appOpenAdId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdIdKey, "");
-            eu_consent_Helper.rewardedAdId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdIdKey, "");
+            eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "");
+            eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "");
+            eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "");
+            eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
+            eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "");
             eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
-            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "");
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "");
 
             //show ads
             this.runOnUiThread(new Runnable() {

@@ -200,12 +200,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * adMode "1" uses the AdMob interstitial and "2" uses the Ad Manager one. The ad is shown only
+     * adNetworkType "1" uses the AdMob interstitial and "2" uses the Ad Manager one. The ad is shown only
      * when it is loaded and the process is at least STARTED, i.e. in the foreground. Otherwise the
-     * activity finishes at once. Any other adMode does nothing.
+     * activity finishes at once. Any other adNetworkType does nothing.
      */
     private fun showInterstitialIfReady() {
-        if (eu_consent_Helper.adMode == "1") {
+        if (eu_consent_Helper.adNetworkType == "1") {
             if (interstitialAd != null && ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(
                     Lifecycle.State.STARTED
                 )
@@ -214,7 +214,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             } else {
                 exitApp()
             }
-        } else if (eu_consent_Helper.adMode == "2") {
+        } else if (eu_consent_Helper.adNetworkType == "2") {
             if (adManagerInterstitialAd != null && ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(
                     Lifecycle.State.STARTED
                 )
@@ -248,31 +248,31 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 )
             }
         }).build()
-        // The request type follows adMode: AdRequest for "1", AdManagerAdRequest for "2". Any
+        // The request type follows adNetworkType: AdRequest for "1", AdManagerAdRequest for "2". Any
         // other mode builds no request and loads nothing.
         val extras = Bundle()
         extras.putString("npa", "1")
         if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-            if (eu_consent_Helper.adMode == "1") {
+            if (eu_consent_Helper.adNetworkType == "1") {
                 bannerAdRequest = AdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java, extras
                 ).build()
-            } else if (eu_consent_Helper.adMode == "2") {
+            } else if (eu_consent_Helper.adNetworkType == "2") {
                 nativeAdManagerRequest = AdManagerAdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java, extras
                 ).build()
             }
         } else {
-            if (eu_consent_Helper.adMode == "1") {
+            if (eu_consent_Helper.adNetworkType == "1") {
                 bannerAdRequest = AdRequest.Builder().build()
-            } else if (eu_consent_Helper.adMode == "2") {
+            } else if (eu_consent_Helper.adNetworkType == "2") {
                 nativeAdManagerRequest = AdManagerAdRequest.Builder().build()
             }
         }
         //Ads Requests
-        if (eu_consent_Helper.adMode == "1") {
+        if (eu_consent_Helper.adNetworkType == "1") {
             adLoader.loadAd(bannerAdRequest!!)
-        } else if (eu_consent_Helper.adMode == "2") {
+        } else if (eu_consent_Helper.adNetworkType == "2") {
             adLoader.loadAd(nativeAdManagerRequest!!)
         }
     }
@@ -308,10 +308,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
             //Loading Native Ads
             loadNativeAd()
-            if (eu_consent_Helper.adMode == "1") {
+            if (eu_consent_Helper.adNetworkType == "1") {
                 //Loading Interstitial Ad
                 loadInterstitial()
-            } else if (eu_consent_Helper.adMode == "2") {
+            } else if (eu_consent_Helper.adNetworkType == "2") {
                 //Loading AdManager Interstitial Ad
                 loadAdManagerInterstitial()
             }
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         ) {
             exitApp()
         } else {
-            if (eu_consent_Helper.adMode == "1" || eu_consent_Helper.adMode == "2") {
+            if (eu_consent_Helper.adNetworkType == "1" || eu_consent_Helper.adNetworkType == "2") {
                 showInterstitialIfReady()
             } else {
                 exitApp()
@@ -417,22 +417,22 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onResume() {
         super.onResume()
-        // Ad unit ids and adMode are reread from FastSave on every resume, defaulting to empty, so
+        // Ad unit ids and adNetworkType are reread from FastSave on every resume, defaulting to empty, so
         // the ad checks below use the latest stored values.
         eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "")
         eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "")
         eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "")
         eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "")
         eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "")
-        eu_consent_Helper.adMode = FastSave.getInstance().getString(eu_consent_Helper.adModeKey, "")
-        eu_consent_Helper.extraAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
+        eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "")
+        eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "")
         // Runs on every resume, so ads are requested again each time the activity returns to the
         // foreground.
         checkConsentAndLoadAds()
     }
 
     private fun showInterstitial() {
-        if (eu_consent_Helper.adMode == "1") {
+        if (eu_consent_Helper.adNetworkType == "1") {
             if (interstitialAd != null) {
                 interstitialAd!!.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
@@ -456,7 +456,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
             }
             interstitialAd!!.show(this)
-        } else if (eu_consent_Helper.adMode == "2") {
+        } else if (eu_consent_Helper.adNetworkType == "2") {
             if (adManagerInterstitialAd != null) {
                 adManagerInterstitialAd!!.fullScreenContentCallback =
                     object : FullScreenContentCallback() {

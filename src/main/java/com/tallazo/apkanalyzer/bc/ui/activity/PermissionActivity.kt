@@ -134,7 +134,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
      */
     private fun showAdIfReady() {
 
-        if (eu_consent_Helper.adNetwork == "1") {
+        if (eu_consent_Helper.adNetworkType == "1") {
             if (interstitialAd != null && ProcessLifecycleOwner.get().lifecycle.currentState
                     .isAtLeast(Lifecycle.State.STARTED)
             ) {
@@ -142,7 +142,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             } else {
                 exitActivity()
             }
-        } else if (eu_consent_Helper.adNetwork == "2") {
+        } else if (eu_consent_Helper.adNetworkType == "2") {
             if (adManagerInterstitial != null && ProcessLifecycleOwner.get().lifecycle.currentState
                     .isAtLeast(Lifecycle.State.STARTED)
             ) {
@@ -178,10 +178,10 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         val extras = Bundle()
         extras.putString("npa", "1")
 
-        // Only the request matching adNetwork is built. The load below uses the same key, so the
+        // Only the request matching adNetworkType is built. The load below uses the same key, so the
         // !! there sees a request built on this call.
         if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-            when (eu_consent_Helper.adNetwork) {
+            when (eu_consent_Helper.adNetworkType) {
                 "1" -> {
                     adRequest =
                         AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
@@ -192,7 +192,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                 }
             }
         } else {
-            when (eu_consent_Helper.adNetwork) {
+            when (eu_consent_Helper.adNetworkType) {
                 "1" -> {
                     adRequest = AdRequest.Builder().build()
                 }
@@ -202,8 +202,8 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             }
         }
 
-        // Any adNetwork other than "1" or "2" builds no request and loads nothing.
-        when (eu_consent_Helper.adNetwork) {
+        // Any adNetworkType other than "1" or "2" builds no request and loads nothing.
+        when (eu_consent_Helper.adNetworkType) {
             "1" -> {
                 adLoader.loadAd(adRequest!!)
             }
@@ -329,20 +329,20 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
     /**
      * Ad settings are re-read from FastSave on every resume, before checkAdConsent, so values
-     * saved elsewhere take effect on return. With the "" defaults, adNetwork matches neither "1"
+     * saved elsewhere take effect on return. With the "" defaults, adNetworkType matches neither "1"
      * nor "2", and no native or interstitial load happens.
      */
     override fun onResume() {
         super.onResume()
 
-        eu_consent_Helper.adConfigPrimary = FastSave.getInstance()
-            .getString(eu_consent_Helper.PREF_AD_CONFIG_PRIMARY, "")
-        eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.PREF_INTERSTITIAL_AD_UNIT_ID, "")
-        eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.PREF_NATIVE_AD_UNIT_ID, "")
-        eu_consent_Helper.adConfigSecondary = FastSave.getInstance().getString(eu_consent_Helper.PREF_AD_CONFIG_SECONDARY, "")
-        eu_consent_Helper.adConfigTertiary = FastSave.getInstance().getString(eu_consent_Helper.PREF_AD_CONFIG_TERTIARY, "")
-        eu_consent_Helper.adNetwork = FastSave.getInstance().getString(eu_consent_Helper.PREF_AD_NETWORK, "")
-        eu_consent_Helper.adConfigExtra = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
+        eu_consent_Helper.bannerAdUnitId = FastSave.getInstance()
+            .getString(eu_consent_Helper.bannerAdUnitIdKey, "")
+        eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "")
+        eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "")
+        eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "")
+        eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "")
+        eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "")
+        eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "")
 
 
         checkAdConsent()
@@ -350,7 +350,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
     /**
      * Loading is gated on GOOGLE_PLAY_STORE_USERS_ONLY, and the banner is hidden when it is off.
-     * The native ad loads for both networks, while the interstitial type follows adNetwork.
+     * The native ad loads for both networks, while the interstitial type follows adNetworkType.
      */
     private fun loadAds() {
 
@@ -359,9 +359,9 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             loadNativeAd()
 
             // "1" uses AdMob requests, "2" uses Ad Manager requests
-            if (eu_consent_Helper.adNetwork == "1") {
+            if (eu_consent_Helper.adNetworkType == "1") {
                 loadInterstitial()
-            } else if (eu_consent_Helper.adNetwork == "2") {
+            } else if (eu_consent_Helper.adNetworkType == "2") {
                 loadAdManagerInterstitial()
             }
 
@@ -386,7 +386,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
      */
     private fun showInterstitial() {
 
-        if (eu_consent_Helper.adNetwork == "1") {
+        if (eu_consent_Helper.adNetworkType == "1") {
             if (interstitialAd != null) {
                 interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
@@ -408,7 +408,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                 })
             }
             (interstitialAd as InterstitialAd).show(this)
-        } else if (eu_consent_Helper.adNetwork == "2") {
+        } else if (eu_consent_Helper.adNetworkType == "2") {
             if (adManagerInterstitial != null) {
                 adManagerInterstitial?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
@@ -460,8 +460,8 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (eu_consent_Class.canShowAds(this)) {
 
-                if (eu_consent_Helper.adNetwork == "1"
-                    || eu_consent_Helper.adNetwork == "2"
+                if (eu_consent_Helper.adNetworkType == "1"
+                    || eu_consent_Helper.adNetworkType == "2"
                 ) {
                     showAdIfReady()
                 } else {

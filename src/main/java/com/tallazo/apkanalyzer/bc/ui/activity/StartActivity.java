@@ -222,14 +222,14 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
     public void onResume() {
         try {
             super.onResume();
-            eu_consent_Helper.adAppId = FastSave.getInstance().getString(eu_consent_Helper.adAppIdKey, "");
+            eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "");
             eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "");
             eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "");
             eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "");
             eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "");
             // Both ad loaders act only on "1" or "2"; any other value builds and loads no request.
             eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "");
-            eu_consent_Helper.customAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "");
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "");
             StartActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
                     checkAdConsentAndLoad();

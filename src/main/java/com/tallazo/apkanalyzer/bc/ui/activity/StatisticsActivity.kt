@@ -521,8 +521,8 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             .getString(eu_consent_Helper.rewardedAdUnitIdKey, "")
         eu_consent_Helper.adNetworkType = FastSave.getInstance()
             .getString(eu_consent_Helper.adNetworkTypeKey, "")
-        eu_consent_Helper.adsExtraConfig = FastSave.getInstance()
-            .getString(eu_consent_Helper.extraAdUnitIdKey, "")
+        eu_consent_Helper.extraAdSetting = FastSave.getInstance()
+            .getString(eu_consent_Helper.extraAdSettingKey, "")
         // Must run after the ids above are refreshed, because every loader reads its ad unit id
         // from eu_consent_Helper.
         initAds()

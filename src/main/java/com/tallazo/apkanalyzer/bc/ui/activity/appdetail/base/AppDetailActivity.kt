@@ -85,30 +85,30 @@ class AppDetailActivity :
             extras.putString("npa", "1")
             // "1" selects AdMob, "2" selects Ad Manager
             if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                if (eu_consent_Helper.adProvider.equals("1")) {
+                if (eu_consent_Helper.adNetworkType.equals("1")) {
                     adRequest = com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(
                         com.google.ads.mediation.admob.AdMobAdapter::class.java,
                         extras
                     ).build()
-                } else if (eu_consent_Helper.adProvider.equals("2")) {
+                } else if (eu_consent_Helper.adNetworkType.equals("2")) {
                     adManagerRequest =
                         com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder()
                             .addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter::class.java, extras)
                             .build()
                 }
             } else {
-                if (eu_consent_Helper.adProvider.equals("1")) {
+                if (eu_consent_Helper.adNetworkType.equals("1")) {
                     adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-                } else if (eu_consent_Helper.adProvider.equals("2")) {
+                } else if (eu_consent_Helper.adNetworkType.equals("2")) {
                     adManagerRequest =
                         com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build()
                 }
             }
-            if (eu_consent_Helper.adProvider.equals("1")) {
+            if (eu_consent_Helper.adNetworkType.equals("1")) {
                 adView = com.google.android.gms.ads.AdView(this)
 
                 adView!!.setAdSize(getAdSize())
-                adView!!.adUnitId = eu_consent_Helper.adManagerBannerId
+                adView!!.adUnitId = eu_consent_Helper.bannerAdUnitId
                 adView!!.loadAd(adRequest!!)
                 val params = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -118,10 +118,10 @@ class AppDetailActivity :
                 // The banner of an earlier resume is replaced, not stacked.
                 adContainer!!.removeAllViews()
                 adContainer!!.addView(adView, params)
-            } else if (eu_consent_Helper.adProvider.equals("2")) {
+            } else if (eu_consent_Helper.adNetworkType.equals("2")) {
                 adManagerView = com.google.android.gms.ads.admanager.AdManagerAdView(this)
                 adManagerView!!.setAdSize(getAdSize())
-                adManagerView!!.adUnitId = eu_consent_Helper.adManagerBannerId
+                adManagerView!!.adUnitId = eu_consent_Helper.bannerAdUnitId
                 adManagerView!!.loadAd(adManagerRequest!!)
                 val params = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -235,13 +235,13 @@ class AppDetailActivity :
             super.onResume()
             // Ad settings are re-read from FastSave on every resume, so loadAdsIfAllowed sees
             // values stored since the last visit. Missing keys become empty strings.
-            eu_consent_Helper.adManagerBannerId = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adManagerBannerIdKey, "")
-            eu_consent_Helper.adConfigValueOne = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adConfigKeyOne, "")
-            eu_consent_Helper.adConfigValueTwo = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adConfigKeyTwo, "")
-            eu_consent_Helper.adConfigValueThree = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adConfigKeyThree, "")
-            eu_consent_Helper.adConfigValueFour = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adConfigKeyFour, "")
-            eu_consent_Helper.adProvider = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adProviderKey, "")
-            eu_consent_Helper.selfKeyedAdConfig = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
+            eu_consent_Helper.bannerAdUnitId = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "")
+            eu_consent_Helper.interstitialAdUnitId = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "")
+            eu_consent_Helper.nativeAdUnitId = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "")
+            eu_consent_Helper.appOpenAdUnitId = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "")
+            eu_consent_Helper.rewardedAdUnitId = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "")
+            eu_consent_Helper.adNetworkType = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "")
+            eu_consent_Helper.extraAdSetting = com.appizona.yehiahd.fastsave.FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "")
             runOnUiThread {
                 loadAdsIfAllowed()
             }

@@ -573,13 +573,13 @@ class ManifestActivity : AppCompatActivity(), ManifestContract.View{
      */
     override fun onResume() {
         super.onResume()
-        eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.BANNER_AD_UNIT_KEY, "")
-        eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.INTERSTITIAL_AD_UNIT_KEY, "")
-        eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.NATIVE_AD_UNIT_KEY, "")
-        eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.REWARDED_AD_UNIT_KEY, "")
-        eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.APP_OPEN_AD_UNIT_KEY, "")
-        eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.AD_NETWORK_TYPE_KEY, "")
-        eu_consent_Helper.adExtraSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
+        eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "")
+        eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "")
+        eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "")
+        eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "")
+        eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "")
+        eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "")
+        eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "")
 
         // Runs on every resume, so ads are requested again each time the screen returns to the
         // foreground.

@@ -128,7 +128,7 @@ class PermissionDetailActivity : AppCompatActivity() {
             if (eu_consent_Helper.adNetworkType .equals("1")) {
                 adView = AdView(this)
                 adView!!.setAdSize(adSize)
-                adView!!.setAdUnitId(eu_consent_Helper.adManagerBannerId)
+                adView!!.setAdUnitId(eu_consent_Helper.bannerAdUnitId)
                 adView!!.loadAd(adRequest!!)
                 // The banner fills the container's width, and its height follows the adaptive ad
                 // size.
@@ -140,7 +140,7 @@ class PermissionDetailActivity : AppCompatActivity() {
             } else if (eu_consent_Helper.adNetworkType .equals("2")) {
                 adManagerView = AdManagerAdView(this)
                 adManagerView!!.setAdSize(adSize)
-                adManagerView!!.setAdUnitId(eu_consent_Helper.adManagerBannerId)
+                adManagerView!!.setAdUnitId(eu_consent_Helper.bannerAdUnitId)
                 adManagerView!!.loadAd(adManagerRequest!!)
                 params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 adContainer = findViewById(R.id.adContainer)
@@ -178,13 +178,13 @@ class PermissionDetailActivity : AppCompatActivity() {
             super.onResume()
             // Settings are reloaded on every resume, before updateAds, because loadAds reads
             // adNetworkType and the banner ids.
-            eu_consent_Helper.adManagerBannerId = FastSave.getInstance().getString(eu_consent_Helper.KEY_AD_MANAGER_BANNER_ID, "")
-            eu_consent_Helper.interstitialAdId = FastSave.getInstance().getString(eu_consent_Helper.KEY_INTERSTITIAL_AD_ID, "")
-            eu_consent_Helper.nativeAdId = FastSave.getInstance().getString(eu_consent_Helper.KEY_NATIVE_AD_ID, "")
-            eu_consent_Helper.rewardedAdId = FastSave.getInstance().getString(eu_consent_Helper.KEY_REWARDED_AD_ID, "")
-            eu_consent_Helper.appOpenAdId = FastSave.getInstance().getString(eu_consent_Helper.KEY_APP_OPEN_AD_ID, "")
-            eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.KEY_AD_NETWORK_TYPE, "")
-            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdUnitIdKey, "")
+            eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "")
+            eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "")
+            eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "")
+            eu_consent_Helper.rewardedAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.rewardedAdUnitIdKey, "")
+            eu_consent_Helper.appOpenAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.appOpenAdUnitIdKey, "")
+            eu_consent_Helper.adNetworkType = FastSave.getInstance().getString(eu_consent_Helper.adNetworkTypeKey, "")
+            eu_consent_Helper.extraAdSetting = FastSave.getInstance().getString(eu_consent_Helper.extraAdSettingKey, "")
             // onResume already runs on the main thread, so this block executes immediately.
             runOnUiThread { updateAds() }
 
