@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J9/J10/J12 data: an APK file made by aapt and signed by jarsigner, read as the detail pages and the manifest screen read it. */
+/** The data of an APK file made by aapt and signed by jarsigner, read as the detail pages and the manifest screen read it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkFileAnalysisTest {
     private static final String PKG = "com.example.sample";
@@ -61,7 +61,7 @@ public class ApkFileAnalysisTest {
         assertTrue(xml, xml.contains(".Main"));
     }
 
-    /** J10: the file picker hands over a content Uri; the APK behind it is copied and analysed. */
+    /** The file picker hands over a content Uri; the APK behind it is copied and analysed. */
     @Test
     public void pickedApkGivesCertificateResourcesAndComponents() throws Exception {
         Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/42");

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J13–J15 data: packages installed through the shadow package manager, read through the app's loaders. */
+/** Statistics and permission data: packages installed through the shadow package manager, read through the app's loaders. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledPackagesAnalysisTest {
     private Application app;

@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
-/** Jobs J9–J12: the detail of an installed package and of an APK file, Open activity, the manifest. */
+/** The detail of an installed package and of an APK file, Open activity, the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailScreenTest {
     static final String PKG = "com.example.probe";

@@ -38,7 +38,7 @@ import java.io.FileInputStream;
 import java.util.List;
 import java.util.Map;
 
-/** The list below AppListDetailFragment: the APK file button (J10), the search query and the source filter (J8). */
+/** The list below AppListDetailFragment: the APK file button, the search query and the source filter. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

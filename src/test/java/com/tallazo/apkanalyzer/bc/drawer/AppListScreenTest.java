@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: MainActivity's first page lists the installed apps; a tap opens the app's detail. */
+/** MainActivity's first page lists the installed apps; a tap opens the app's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListScreenTest {
 

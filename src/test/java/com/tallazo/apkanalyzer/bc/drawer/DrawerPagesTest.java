@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J7, J22: the drawer pages of the three drawer screens, About's and Premium's buttons, and Back. */
+/** The drawer pages of the three drawer screens, About's and Premium's buttons, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
 

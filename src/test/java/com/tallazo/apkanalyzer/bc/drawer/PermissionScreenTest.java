@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J14: PermissionActivity lists the permissions the installed apps request, each with its description and app count. */
+/** PermissionActivity lists the permissions the installed apps request, each with its description and app count. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreenTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: what SettingsActivity and the drawer's Settings page switch is what ApkExtractor.Preferences reads. */
+/** What SettingsActivity and the drawer's Settings page switch is what ApkExtractor.Preferences reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

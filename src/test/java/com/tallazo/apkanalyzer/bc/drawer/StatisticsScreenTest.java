@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** J13: StatisticsActivity counts the installed apps and shows each chart's entries with their counts. */
+/** StatisticsActivity counts the installed apps and shows each chart's entries with their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsScreenTest {
 

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J22: Back leaves every activity of the manifest (the hub through its exit dialog's Yes), and the ads never stand in the way. */
+/** Back leaves every activity of the manifest (the hub through its exit dialog's Yes), and the ads never stand in the way. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
     private final Context app = RuntimeEnvironment.getApplication();

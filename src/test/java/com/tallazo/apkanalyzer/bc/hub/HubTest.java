@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Launch, the hub's cards and icons, its exit and remove-ads dialogs, and the consent screen (J1–J5). */
+/** Launch, the hub's cards and icons, its exit and remove-ads dialogs, and the consent screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** Job J15: a tapped permission of the list opens its detail: counts, the apps granted it and not granted it. */
+/** A tapped permission of the list opens its detail: counts, the apps granted it and not granted it. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDetailScreenTest {
     static final String PERMISSION = "com.example.permission.PROBE";

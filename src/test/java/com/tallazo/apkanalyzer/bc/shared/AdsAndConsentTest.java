@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The one ad gate (canShowAds); the consent action (J5) is HubTest's. */
+/** The one ad gate (canShowAds); the consent action is HubTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConsentTest {
     private Application app;

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The APK tools jobs J16–J21, each from HomeActivity with no ad network configured (so every gate lets through). */
+/** The APK tools, each from HomeActivity with no ad network configured (so every gate lets through). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest {
     @Rule
