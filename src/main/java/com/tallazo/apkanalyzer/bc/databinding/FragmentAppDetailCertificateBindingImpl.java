@@ -179,10 +179,10 @@ public class FragmentAppDetailCertificateBindingImpl extends FragmentAppDetailCe
             }
 
 
-            // 0 and 8 are View.VISIBLE and View.GONE. With no certificate the items collapse and
-            // only the empty text shows; otherwise the reverse.
-            emptyTextVisibility = ((certificateNull) ? (0) : (8));
-            itemVisibility = ((certificateNull) ? (8) : (0));
+            // With no certificate the items collapse and only the empty text shows; otherwise the
+            // reverse.
+            emptyTextVisibility = ((certificateNull) ? (View.VISIBLE) : (View.GONE));
+            itemVisibility = ((certificateNull) ? (View.GONE) : (View.VISIBLE));
             // A null date leaves its time at 0, which formats as the epoch start, 1 January 1970
             // UTC, shown in the local time zone.
             if(certificateNotBefore != null) {

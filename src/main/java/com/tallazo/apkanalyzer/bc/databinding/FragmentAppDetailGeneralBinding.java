@@ -19,25 +19,25 @@ public abstract class FragmentAppDetailGeneralBinding extends ViewDataBinding {
   protected GeneralData general;
 
   @NonNull
-  public final DetailItemView nameItem;
-
-  @NonNull
-  public final DetailItemView packageItem;
-
-  @NonNull
-  public final DetailItemView versionNameItem;
-
-  @NonNull
-  public final DetailItemView versionCodeItem;
-
-  @NonNull
-  public final DetailItemView sizeItem;
-
-  @NonNull
-  public final DetailItemView installTimeItem;
-
-  @NonNull
   public final DetailItemView updateTimeItem;
+
+  @NonNull
+  public final DetailItemView installLocationItem;
+
+  @NonNull
+  public final DetailItemView servicesItem;
+
+  @NonNull
+  public final DetailItemView activitiesItem;
+
+  @NonNull
+  public final DetailItemView systemAppItem;
+
+  @NonNull
+  public final DetailItemView dataDirItem;
+
+  @NonNull
+  public final DetailItemView permissionsItem;
 
   @NonNull
   public final DetailItemView minSdkItem;
@@ -46,16 +46,16 @@ public abstract class FragmentAppDetailGeneralBinding extends ViewDataBinding {
   public final DetailItemView targetSdkItem;
 
   @NonNull
-  public final DetailItemView pathItem;
+  public final DetailItemView installTimeItem;
 
   @NonNull
-  public final DetailItemView uidItem;
+  public final DetailItemView dataSizeItem;
 
   @NonNull
-  public final DetailItemView dataDirItem;
+  public final DetailItemView sourceItem;
 
   @NonNull
-  public final DetailItemView processItem;
+  public final DetailItemView processIdItem;
 
   @NonNull
   public final DetailItemView sharedUserItem;
@@ -64,53 +64,53 @@ public abstract class FragmentAppDetailGeneralBinding extends ViewDataBinding {
   public final DetailItemView apkSizeItem;
 
   @NonNull
-  public final DetailItemView cacheSizeItem;
+  public final DetailItemView versionNameItem;
 
   @NonNull
-  public final DetailItemView dataSizeItem;
+  public final DetailItemView sizeItem;
 
   @NonNull
-  public final DetailItemView permissionsItem;
+  public final DetailItemView uidItem;
 
   @NonNull
-  public final DetailItemView activitiesItem;
+  public final DetailItemView nameItem;
 
   @NonNull
-  public final DetailItemView servicesItem;
+  public final DetailItemView processItem;
 
   /**
    * All twenty item parameters share one type, so a subclass must pass its views in exactly this
    * order. A swapped pair compiles and shows values in the wrong rows.
    */
   protected FragmentAppDetailGeneralBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DetailItemView nameItem, DetailItemView packageItem, DetailItemView versionNameItem,
-      DetailItemView versionCodeItem, DetailItemView sizeItem, DetailItemView installTimeItem,
-      DetailItemView updateTimeItem, DetailItemView minSdkItem, DetailItemView targetSdkItem,
-      DetailItemView pathItem, DetailItemView uidItem, DetailItemView dataDirItem,
-      DetailItemView processItem, DetailItemView sharedUserItem, DetailItemView apkSizeItem,
-      DetailItemView cacheSizeItem, DetailItemView dataSizeItem, DetailItemView permissionsItem,
-      DetailItemView activitiesItem, DetailItemView servicesItem) {
+      DetailItemView updateTimeItem, DetailItemView installLocationItem, DetailItemView servicesItem,
+      DetailItemView activitiesItem, DetailItemView systemAppItem, DetailItemView dataDirItem,
+      DetailItemView permissionsItem, DetailItemView minSdkItem, DetailItemView targetSdkItem,
+      DetailItemView installTimeItem, DetailItemView dataSizeItem, DetailItemView sourceItem,
+      DetailItemView processIdItem, DetailItemView sharedUserItem, DetailItemView apkSizeItem,
+      DetailItemView versionNameItem, DetailItemView sizeItem, DetailItemView uidItem,
+      DetailItemView nameItem, DetailItemView processItem) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameItem = nameItem;
-    this.packageItem = packageItem;
-    this.versionNameItem = versionNameItem;
-    this.versionCodeItem = versionCodeItem;
-    this.sizeItem = sizeItem;
-    this.installTimeItem = installTimeItem;
     this.updateTimeItem = updateTimeItem;
+    this.installLocationItem = installLocationItem;
+    this.servicesItem = servicesItem;
+    this.activitiesItem = activitiesItem;
+    this.systemAppItem = systemAppItem;
+    this.dataDirItem = dataDirItem;
+    this.permissionsItem = permissionsItem;
     this.minSdkItem = minSdkItem;
     this.targetSdkItem = targetSdkItem;
-    this.pathItem = pathItem;
-    this.uidItem = uidItem;
-    this.dataDirItem = dataDirItem;
-    this.processItem = processItem;
+    this.installTimeItem = installTimeItem;
+    this.dataSizeItem = dataSizeItem;
+    this.sourceItem = sourceItem;
+    this.processIdItem = processIdItem;
     this.sharedUserItem = sharedUserItem;
     this.apkSizeItem = apkSizeItem;
-    this.cacheSizeItem = cacheSizeItem;
-    this.dataSizeItem = dataSizeItem;
-    this.permissionsItem = permissionsItem;
-    this.activitiesItem = activitiesItem;
-    this.servicesItem = servicesItem;
+    this.versionNameItem = versionNameItem;
+    this.sizeItem = sizeItem;
+    this.uidItem = uidItem;
+    this.nameItem = nameItem;
+    this.processItem = processItem;
   }
 
   public abstract void setGeneral(@Nullable GeneralData general);

@@ -73,26 +73,26 @@ public class FragmentAppDetailGeneralBindingImpl extends FragmentAppDetailGenera
             , (com.tallazo.apkanalyzer.bc.ui.customview.DetailItemView) bindings[4]
             );
         // Clearing each tag leaves View.getTag free once the views have been located.
-        this.activitiesItem.setTag(null);
-        this.apkSizeItem.setTag(null);
-        this.cacheSizeItem.setTag(null);
-        this.dataDirItem.setTag(null);
-        this.dataSizeItem.setTag(null);
-        this.installTimeItem.setTag(null);
-        this.minSdkItem.setTag(null);
         this.nameItem.setTag(null);
-        this.packageItem.setTag(null);
-        this.pathItem.setTag(null);
-        this.permissionsItem.setTag(null);
-        this.processItem.setTag(null);
-        this.servicesItem.setTag(null);
-        this.sharedUserItem.setTag(null);
-        this.sizeItem.setTag(null);
-        this.targetSdkItem.setTag(null);
-        this.uidItem.setTag(null);
-        this.updateTimeItem.setTag(null);
-        this.versionCodeItem.setTag(null);
+        this.apkSizeItem.setTag(null);
         this.versionNameItem.setTag(null);
+        this.sourceItem.setTag(null);
+        this.sizeItem.setTag(null);
+        this.dataDirItem.setTag(null);
+        this.minSdkItem.setTag(null);
+        this.updateTimeItem.setTag(null);
+        this.installLocationItem.setTag(null);
+        this.installTimeItem.setTag(null);
+        this.uidItem.setTag(null);
+        this.processIdItem.setTag(null);
+        this.processItem.setTag(null);
+        this.sharedUserItem.setTag(null);
+        this.systemAppItem.setTag(null);
+        this.targetSdkItem.setTag(null);
+        this.dataSizeItem.setTag(null);
+        this.permissionsItem.setTag(null);
+        this.activitiesItem.setTag(null);
+        this.servicesItem.setTag(null);
         androidx.core.widget.NestedScrollView mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0 = mboundView0;
         this.mboundView0.setTag(null);
@@ -136,7 +136,7 @@ public class FragmentAppDetailGeneralBindingImpl extends FragmentAppDetailGenera
 
     @Override
     public void setGeneral(@Nullable com.tallazo.apkanalyzer.bc.model.detail.GeneralData General) {
-        // The field is written before its bit is set. A bind that reads mGeneral after clearing
+        // The field is written before its bit is set. A bind that reads general after clearing
         // the flags therefore never sees a set bit with an old value.
         this.general = General;
         synchronized(this) {
@@ -225,7 +225,7 @@ public class FragmentAppDetailGeneralBindingImpl extends FragmentAppDetailGenera
             dirtyFlags |= noData ? (0x20L | 0x80L) : (0x10L | 0x40L);
             hasInstallTime = installTime != null;
             // Picks one of two string resources depending on systemApp.
-            systemAppLabel = sizeItem.getResources().getString(systemApp ? R.string.value_yes : R.string.value_no);
+            systemAppLabel = systemAppItem.getResources().getString(systemApp ? R.string.value_yes : R.string.value_no);
             installLocationLabel = InstallLocationHelper.getLocationLabel(installLocation);
             hasLastUpdateTime = lastUpdateTime != null;
             // A null general passes 0 here, so this text is a formatted zero size rather than
@@ -290,46 +290,46 @@ public class FragmentAppDetailGeneralBindingImpl extends FragmentAppDetailGenera
         // Views are written only when bit 0x1 or 0x2 was set. Otherwise they keep the values from
         // the previous bind.
         if (changed != 0L) {
-            this.activitiesItem.setVisibility(contentVisibility);
-            this.activitiesItem.setValueText(name);
+            this.nameItem.setVisibility(contentVisibility);
+            this.nameItem.setValueText(name);
             this.apkSizeItem.setVisibility(contentVisibility);
             this.apkSizeItem.setValueText(apkSizeText);
-            this.cacheSizeItem.setVisibility(contentVisibility);
-            this.cacheSizeItem.setValueText(versionName);
+            this.versionNameItem.setVisibility(contentVisibility);
+            this.versionNameItem.setValueText(versionName);
+            this.sourceItem.setVisibility(contentVisibility);
+            this.sourceItem.setValueText(sourceText);
+            this.sizeItem.setVisibility(contentVisibility);
+            this.sizeItem.setValueText(size);
             this.dataDirItem.setVisibility(contentVisibility);
-            this.dataDirItem.setValueText(sourceText);
-            this.dataSizeItem.setVisibility(contentVisibility);
-            this.dataSizeItem.setValueText(size);
-            this.installTimeItem.setVisibility(contentVisibility);
-            this.installTimeItem.setValueText(dataDir);
+            this.dataDirItem.setValueText(dataDir);
             this.minSdkItem.setVisibility(contentVisibility);
             this.minSdkItem.setValueText(minSdk);
-            this.nameItem.setVisibility(contentVisibility);
-            this.nameItem.setValueText(lastUpdateTimeText);
-            this.packageItem.setVisibility(contentVisibility);
-            this.packageItem.setValueText(installLocationLabel);
-            this.pathItem.setVisibility(contentVisibility);
-            this.pathItem.setValueText(installTimeText);
-            this.permissionsItem.setVisibility(contentVisibility);
-            this.permissionsItem.setValueText(uid);
+            this.updateTimeItem.setVisibility(contentVisibility);
+            this.updateTimeItem.setValueText(lastUpdateTimeText);
+            this.installLocationItem.setVisibility(contentVisibility);
+            this.installLocationItem.setValueText(installLocationLabel);
+            this.installTimeItem.setVisibility(contentVisibility);
+            this.installTimeItem.setValueText(installTimeText);
+            this.uidItem.setVisibility(contentVisibility);
+            this.uidItem.setValueText(uid);
+            this.processIdItem.setVisibility(contentVisibility);
+            this.processIdItem.setValueText(processIdText);
             this.processItem.setVisibility(contentVisibility);
-            this.processItem.setValueText(processIdText);
-            this.servicesItem.setVisibility(contentVisibility);
-            this.servicesItem.setValueText(process);
+            this.processItem.setValueText(process);
             this.sharedUserItem.setVisibility(contentVisibility);
             this.sharedUserItem.setValueText(sharedUserId);
-            this.sizeItem.setVisibility(contentVisibility);
-            this.sizeItem.setValueText(systemAppLabel);
+            this.systemAppItem.setVisibility(contentVisibility);
+            this.systemAppItem.setValueText(systemAppLabel);
             this.targetSdkItem.setVisibility(contentVisibility);
             this.targetSdkItem.setValueText(targetSdk);
-            this.uidItem.setVisibility(contentVisibility);
-            this.uidItem.setValueText(dataSizeText);
-            this.updateTimeItem.setVisibility(contentVisibility);
-            this.updateTimeItem.setValueText(totalPermissions);
-            this.versionCodeItem.setVisibility(contentVisibility);
-            this.versionCodeItem.setValueText(totalActivities);
-            this.versionNameItem.setVisibility(contentVisibility);
-            this.versionNameItem.setValueText(totalServices);
+            this.dataSizeItem.setVisibility(contentVisibility);
+            this.dataSizeItem.setValueText(dataSizeText);
+            this.permissionsItem.setVisibility(contentVisibility);
+            this.permissionsItem.setValueText(totalPermissions);
+            this.activitiesItem.setVisibility(contentVisibility);
+            this.activitiesItem.setValueText(totalActivities);
+            this.servicesItem.setVisibility(contentVisibility);
+            this.servicesItem.setValueText(totalServices);
             this.mboundView21.setVisibility(emptyVisibility);
         }
     }

@@ -17,39 +17,39 @@ import com.tallazo.apkanalyzer.bc.ui.customview.DetailItemView;
 public abstract class FragmentAppDetailResourceBinding extends ViewDataBinding {
 
   @NonNull
-  public final DetailItemView activitiesItem;
+  public final DetailItemView audioItem;
   @NonNull
-  public final DetailItemView apkSizeItem;
+  public final DetailItemView numberItem;
   @NonNull
-  public final DetailItemView cacheSizeItem;
+  public final DetailItemView animatorItem;
   @NonNull
-  public final DetailItemView dataDirItem;
+  public final DetailItemView animationItem;
   @NonNull
-  public final DetailItemView dataSizeItem;
+  public final DetailItemView boolItem;
   @NonNull
-  public final DetailItemView installTimeItem;
+  public final DetailItemView arrayItem;
   @NonNull
-  public final DetailItemView minSdkItem;
+  public final DetailItemView idItem;
   @NonNull
-  public final DetailItemView nameItem;
+  public final DetailItemView interpolatorItem;
   @NonNull
-  public final DetailItemView packageItem;
+  public final DetailItemView layoutItem;
   @NonNull
-  public final DetailItemView pathItem;
+  public final DetailItemView menuItem;
   @NonNull
-  public final DetailItemView permissionsItem;
+  public final DetailItemView fontItem;
   @NonNull
-  public final DetailItemView processItem;
+  public final DetailItemView mipmapItem;
   @NonNull
-  public final DetailItemView servicesItem;
+  public final DetailItemView colorItem;
   @NonNull
-  public final DetailItemView sharedUserItem;
+  public final DetailItemView drawableItem;
   @NonNull
-  public final DetailItemView sizeItem;
+  public final DetailItemView rawItem;
   @NonNull
-  public final DetailItemView targetSdkItem;
+  public final DetailItemView xmlItem;
   @NonNull
-  public final DetailItemView uidItem;
+  public final DetailItemView stringItem;
   /**
    * Null means no data: the implementation then hides every row and shows its empty-state text.
    */
@@ -61,30 +61,30 @@ public abstract class FragmentAppDetailResourceBinding extends ViewDataBinding {
    * changing the caller swaps rows without any compile error.
    */
   protected FragmentAppDetailResourceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DetailItemView activitiesItem, DetailItemView apkSizeItem,
-      DetailItemView cacheSizeItem, DetailItemView dataDirItem, DetailItemView dataSizeItem,
-      DetailItemView installTimeItem, DetailItemView minSdkItem, DetailItemView nameItem,
-      DetailItemView packageItem, DetailItemView pathItem, DetailItemView permissionsItem,
-      DetailItemView processItem, DetailItemView servicesItem, DetailItemView sharedUserItem,
-      DetailItemView sizeItem, DetailItemView targetSdkItem, DetailItemView uidItem) {
+      DetailItemView audioItem, DetailItemView numberItem,
+      DetailItemView animatorItem, DetailItemView animationItem, DetailItemView boolItem,
+      DetailItemView arrayItem, DetailItemView idItem, DetailItemView interpolatorItem,
+      DetailItemView layoutItem, DetailItemView menuItem, DetailItemView fontItem,
+      DetailItemView mipmapItem, DetailItemView colorItem, DetailItemView drawableItem,
+      DetailItemView rawItem, DetailItemView xmlItem, DetailItemView stringItem) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.activitiesItem = activitiesItem;
-    this.apkSizeItem = apkSizeItem;
-    this.cacheSizeItem = cacheSizeItem;
-    this.dataDirItem = dataDirItem;
-    this.dataSizeItem = dataSizeItem;
-    this.installTimeItem = installTimeItem;
-    this.minSdkItem = minSdkItem;
-    this.nameItem = nameItem;
-    this.packageItem = packageItem;
-    this.pathItem = pathItem;
-    this.permissionsItem = permissionsItem;
-    this.processItem = processItem;
-    this.servicesItem = servicesItem;
-    this.sharedUserItem = sharedUserItem;
-    this.sizeItem = sizeItem;
-    this.targetSdkItem = targetSdkItem;
-    this.uidItem = uidItem;
+    this.audioItem = audioItem;
+    this.numberItem = numberItem;
+    this.animatorItem = animatorItem;
+    this.animationItem = animationItem;
+    this.boolItem = boolItem;
+    this.arrayItem = arrayItem;
+    this.idItem = idItem;
+    this.interpolatorItem = interpolatorItem;
+    this.layoutItem = layoutItem;
+    this.menuItem = menuItem;
+    this.fontItem = fontItem;
+    this.mipmapItem = mipmapItem;
+    this.colorItem = colorItem;
+    this.drawableItem = drawableItem;
+    this.rawItem = rawItem;
+    this.xmlItem = xmlItem;
+    this.stringItem = stringItem;
   }
 
   /**

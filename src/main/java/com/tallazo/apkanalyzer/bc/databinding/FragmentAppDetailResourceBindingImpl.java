@@ -59,23 +59,23 @@ public class FragmentAppDetailResourceBindingImpl extends FragmentAppDetailResou
             , (com.tallazo.apkanalyzer.bc.ui.customview.DetailItemView) bindings[12]
             , (com.tallazo.apkanalyzer.bc.ui.customview.DetailItemView) bindings[13]
             );
-        this.activitiesItem.setTag(null);
-        this.apkSizeItem.setTag(null);
-        this.cacheSizeItem.setTag(null);
-        this.dataDirItem.setTag(null);
-        this.dataSizeItem.setTag(null);
-        this.installTimeItem.setTag(null);
-        this.minSdkItem.setTag(null);
-        this.nameItem.setTag(null);
-        this.packageItem.setTag(null);
-        this.pathItem.setTag(null);
-        this.permissionsItem.setTag(null);
-        this.processItem.setTag(null);
-        this.servicesItem.setTag(null);
-        this.sharedUserItem.setTag(null);
-        this.sizeItem.setTag(null);
-        this.targetSdkItem.setTag(null);
-        this.uidItem.setTag(null);
+        this.audioItem.setTag(null);
+        this.numberItem.setTag(null);
+        this.animatorItem.setTag(null);
+        this.animationItem.setTag(null);
+        this.boolItem.setTag(null);
+        this.arrayItem.setTag(null);
+        this.idItem.setTag(null);
+        this.interpolatorItem.setTag(null);
+        this.layoutItem.setTag(null);
+        this.menuItem.setTag(null);
+        this.fontItem.setTag(null);
+        this.mipmapItem.setTag(null);
+        this.colorItem.setTag(null);
+        this.drawableItem.setTag(null);
+        this.rawItem.setTag(null);
+        this.xmlItem.setTag(null);
+        this.stringItem.setTag(null);
         androidx.core.widget.NestedScrollView mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0 = mboundView0;
         this.mboundView0.setTag(null);
@@ -135,8 +135,8 @@ public class FragmentAppDetailResourceBindingImpl extends FragmentAppDetailResou
         }
         ResourceData resourceData = mResourceData;
         long changed = dirtyFlags & 0x3L;
-        // 0 equals View.VISIBLE, so rows show unless the data is null, which sets GONE below.
-        int contentVisibility = 0;
+        // Rows show unless the data is null, which sets GONE below.
+        int contentVisibility = View.VISIBLE;
         int emptyVisibility;
         int drawableCount;
         int idCount;
@@ -226,40 +226,40 @@ public class FragmentAppDetailResourceBindingImpl extends FragmentAppDetailResou
         }
         // Same test as changed, so views are touched only after setResourceData or invalidateAll.
         if ((dirtyFlags & 0x3L) != 0L) {
-            this.activitiesItem.setVisibility(contentVisibility);
-            this.activitiesItem.setValueText(audioCount);
-            this.apkSizeItem.setVisibility(contentVisibility);
-            this.apkSizeItem.setValueText(numberCount);
-            this.cacheSizeItem.setVisibility(contentVisibility);
-            this.cacheSizeItem.setValueText(animatorCount);
-            this.dataDirItem.setVisibility(contentVisibility);
-            this.dataDirItem.setValueText(animationCount);
-            this.dataSizeItem.setVisibility(contentVisibility);
-            this.dataSizeItem.setValueText(boolCount);
-            this.installTimeItem.setVisibility(contentVisibility);
-            this.installTimeItem.setValueText(arrayCount);
-            this.minSdkItem.setVisibility(contentVisibility);
-            this.minSdkItem.setValueText(idCount);
-            this.nameItem.setVisibility(contentVisibility);
-            this.nameItem.setValueText(interpolatorCount);
-            this.packageItem.setVisibility(contentVisibility);
-            this.packageItem.setValueText(layoutCount);
-            this.pathItem.setVisibility(contentVisibility);
-            this.pathItem.setValueText(menuCount);
-            this.permissionsItem.setVisibility(contentVisibility);
-            this.permissionsItem.setValueText(fontCount);
-            this.processItem.setVisibility(contentVisibility);
-            this.processItem.setValueText(mipmapCount);
-            this.servicesItem.setVisibility(contentVisibility);
-            this.servicesItem.setValueText(colorCount);
-            this.sharedUserItem.setVisibility(contentVisibility);
-            this.sharedUserItem.setValueText(drawableCount);
-            this.sizeItem.setVisibility(contentVisibility);
-            this.sizeItem.setValueText(rawCount);
-            this.targetSdkItem.setVisibility(contentVisibility);
-            this.targetSdkItem.setValueText(xmlCount);
-            this.uidItem.setVisibility(contentVisibility);
-            this.uidItem.setValueText(stringCount);
+            this.audioItem.setVisibility(contentVisibility);
+            this.audioItem.setValueText(audioCount);
+            this.numberItem.setVisibility(contentVisibility);
+            this.numberItem.setValueText(numberCount);
+            this.animatorItem.setVisibility(contentVisibility);
+            this.animatorItem.setValueText(animatorCount);
+            this.animationItem.setVisibility(contentVisibility);
+            this.animationItem.setValueText(animationCount);
+            this.boolItem.setVisibility(contentVisibility);
+            this.boolItem.setValueText(boolCount);
+            this.arrayItem.setVisibility(contentVisibility);
+            this.arrayItem.setValueText(arrayCount);
+            this.idItem.setVisibility(contentVisibility);
+            this.idItem.setValueText(idCount);
+            this.interpolatorItem.setVisibility(contentVisibility);
+            this.interpolatorItem.setValueText(interpolatorCount);
+            this.layoutItem.setVisibility(contentVisibility);
+            this.layoutItem.setValueText(layoutCount);
+            this.menuItem.setVisibility(contentVisibility);
+            this.menuItem.setValueText(menuCount);
+            this.fontItem.setVisibility(contentVisibility);
+            this.fontItem.setValueText(fontCount);
+            this.mipmapItem.setVisibility(contentVisibility);
+            this.mipmapItem.setValueText(mipmapCount);
+            this.colorItem.setVisibility(contentVisibility);
+            this.colorItem.setValueText(colorCount);
+            this.drawableItem.setVisibility(contentVisibility);
+            this.drawableItem.setValueText(drawableCount);
+            this.rawItem.setVisibility(contentVisibility);
+            this.rawItem.setValueText(rawCount);
+            this.xmlItem.setVisibility(contentVisibility);
+            this.xmlItem.setValueText(xmlCount);
+            this.stringItem.setVisibility(contentVisibility);
+            this.stringItem.setValueText(stringCount);
             this.mboundView18.setVisibility(emptyVisibility);
         }
     }

@@ -22,16 +22,16 @@ import com.tallazo.apkanalyzer.bc.ui.customview.DetailListItemView;
  */
 public abstract class ListItemActivityDetailBinding extends ViewDataBinding {
   @NonNull
-  public final DetailListItemView firstDetailItem;
+  public final DetailListItemView launchModeItem;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final DetailListItemView secondDetailItem;
+  public final DetailListItemView classNameItem;
 
   @NonNull
-  public final DetailListItemView thirdDetailItem;
+  public final DetailListItemView labelItem;
 
   @NonNull
   public final Button actionButton;
@@ -44,13 +44,13 @@ public abstract class ListItemActivityDetailBinding extends ViewDataBinding {
   protected ActivityData activityData;
 
   protected ListItemActivityDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DetailListItemView firstDetailItem, TextView titleText, DetailListItemView secondDetailItem,
-      DetailListItemView thirdDetailItem, Button actionButton) {
+      DetailListItemView launchModeItem, TextView titleText, DetailListItemView classNameItem,
+      DetailListItemView labelItem, Button actionButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstDetailItem = firstDetailItem;
+    this.launchModeItem = launchModeItem;
     this.titleText = titleText;
-    this.secondDetailItem = secondDetailItem;
-    this.thirdDetailItem = thirdDetailItem;
+    this.classNameItem = classNameItem;
+    this.labelItem = labelItem;
     this.actionButton = actionButton;
   }
 

@@ -40,10 +40,10 @@ public class ListItemActivityDetailBindingImpl extends ListItemActivityDetailBin
             , (android.widget.Button) bindings[5]
             );
         // Clears the tags used to locate the views, once bindings[] is filled.
-        this.firstDetailItem.setTag(null);
+        this.launchModeItem.setTag(null);
         this.titleText.setTag(null);
-        this.secondDetailItem.setTag(null);
-        this.thirdDetailItem.setTag(null);
+        this.classNameItem.setTag(null);
+        this.labelItem.setTag(null);
         this.actionButton.setTag(null);
         this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
@@ -166,18 +166,18 @@ public class ListItemActivityDetailBindingImpl extends ListItemActivityDetailBin
             // Name and launch mode share one placeholder string, and label uses another. For
             // example, a null launchMode with name "Main" shows the placeholder in the first row
             // and "Main" in the second.
-            activityDataNameText = activityDataNameNull ? secondDetailItem.getResources().getString(R.string.a_value_unknown) : activityDataName;
-            activityDataLaunchModeText = activityDataLaunchModeNull ? firstDetailItem.getResources().getString(R.string.a_value_unknown) : activityDataLaunchMode;
-            activityDataLabelText = activityDataLabelNull ? thirdDetailItem.getResources().getString(R.string.value_not_available) : activityDataLabel;
+            activityDataNameText = activityDataNameNull ? classNameItem.getResources().getString(R.string.a_value_unknown) : activityDataName;
+            activityDataLaunchModeText = activityDataLaunchModeNull ? launchModeItem.getResources().getString(R.string.a_value_unknown) : activityDataLaunchMode;
+            activityDataLabelText = activityDataLabelNull ? labelItem.getResources().getString(R.string.value_not_available) : activityDataLabel;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             // The first row carries launchMode and the second carries the name, not the order in
             // which ActivityData is read above.
-            this.firstDetailItem.setValueText(activityDataLaunchModeText);
+            this.launchModeItem.setValueText(activityDataLaunchModeText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, activityDataBuildActivityLabel);
-            this.secondDetailItem.setValueText(activityDataNameText);
-            this.thirdDetailItem.setValueText(activityDataLabelText);
+            this.classNameItem.setValueText(activityDataNameText);
+            this.labelItem.setValueText(activityDataLabelText);
             // exported is false when activityData is null, so the button is disabled then too.
             this.actionButton.setEnabled(activityDataExported);
         }
@@ -187,11 +187,11 @@ public class ListItemActivityDetailBindingImpl extends ListItemActivityDetailBin
     /* flag mapping
         flag 0 (0x1L): activityData
         flag 1 (0x2L): null
-        flag 2 (0x4L): activityData.name == null ? secondDetailItem placeholder : activityData.name
-        flag 3 (0x8L): activityData.name == null ? secondDetailItem placeholder : activityData.name
-        flag 4 (0x10L): activityData.launchMode == null ? firstDetailItem placeholder : activityData.launchMode
-        flag 5 (0x20L): activityData.launchMode == null ? firstDetailItem placeholder : activityData.launchMode
-        flag 6 (0x40L): activityData.label == null ? thirdDetailItem placeholder : activityData.label
-        flag 7 (0x80L): activityData.label == null ? thirdDetailItem placeholder : activityData.label
+        flag 2 (0x4L): activityData.name == null ? classNameItem placeholder : activityData.name
+        flag 3 (0x8L): activityData.name == null ? classNameItem placeholder : activityData.name
+        flag 4 (0x10L): activityData.launchMode == null ? launchModeItem placeholder : activityData.launchMode
+        flag 5 (0x20L): activityData.launchMode == null ? launchModeItem placeholder : activityData.launchMode
+        flag 6 (0x40L): activityData.label == null ? labelItem placeholder : activityData.label
+        flag 7 (0x80L): activityData.label == null ? labelItem placeholder : activityData.label
     flag mapping end*/
 }

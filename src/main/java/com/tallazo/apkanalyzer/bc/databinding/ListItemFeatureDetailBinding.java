@@ -24,7 +24,7 @@ public abstract class ListItemFeatureDetailBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final DetailListItemView valueItem;
+  public final DetailListItemView requiredItem;
 
   /**
    * Holds the last value passed to setFeatureData. Null gives an empty title and the text used
@@ -34,10 +34,10 @@ public abstract class ListItemFeatureDetailBinding extends ViewDataBinding {
   protected FeatureData featureData;
 
   protected ListItemFeatureDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, DetailListItemView valueItem) {
+      TextView titleText, DetailListItemView requiredItem) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
-    this.valueItem = valueItem;
+    this.requiredItem = requiredItem;
   }
 
   public abstract void setFeatureData(@Nullable FeatureData featureData);

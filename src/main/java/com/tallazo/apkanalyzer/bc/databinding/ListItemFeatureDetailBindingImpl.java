@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.tallazo.apkanalyzer.bc.R;
 
 /**
- * Binds one FeatureData. The name goes to titleText, and valueItem gets one of two fixed strings
+ * Binds one FeatureData. The name goes to titleText, and requiredItem gets one of two fixed strings
  * depending on required.
  */
 public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBinding {
@@ -36,7 +36,7 @@ public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBindi
             , (com.tallazo.apkanalyzer.bc.ui.customview.DetailListItemView) bindings[2]
             );
         this.titleText.setTag(null);
-        this.valueItem.setTag(null);
+        this.requiredItem.setTag(null);
         this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -90,13 +90,13 @@ public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBindi
         com.tallazo.apkanalyzer.bc.model.detail.FeatureData featureData = this.featureData;
         boolean FeatureDataRequired = false;
         java.lang.String FeatureDataName = null;
-        java.lang.String valueItemGetResourcesGetStringFeatureDataRequiredRequired = null;
+        java.lang.String requiredItemGetResourcesGetStringFeatureDataRequiredRequired = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
-                // With null data required stays false, so valueItem shows the same text as for a
+                // With null data required stays false, so requiredItem shows the same text as for a
                 // feature that is not required.
                 if (featureData != null) {
                     // read FeatureData.required
@@ -107,7 +107,7 @@ public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBindi
 
 
                 // pick the value text for FeatureData.required
-                valueItemGetResourcesGetStringFeatureDataRequiredRequired = FeatureDataRequired ? valueItem.getResources().getString(R.string.value_yes) : valueItem.getResources().getString(R.string.value_no);
+                requiredItemGetResourcesGetStringFeatureDataRequiredRequired = FeatureDataRequired ? requiredItem.getResources().getString(R.string.value_yes) : requiredItem.getResources().getString(R.string.value_no);
                 // These bits record which branch was taken, and only in the local copy, because
                 // mDirtyFlags is already cleared.
                 if((dirtyFlags & 0x3L) != 0) {
@@ -124,7 +124,7 @@ public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBindi
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, FeatureDataName);
             // The same two strings show the exported state in the provider card.
-            this.valueItem.setValueText(valueItemGetResourcesGetStringFeatureDataRequiredRequired);
+            this.requiredItem.setValueText(requiredItemGetResourcesGetStringFeatureDataRequiredRequired);
         }
     }
     // dirty flag
@@ -132,7 +132,7 @@ public class ListItemFeatureDetailBindingImpl extends ListItemFeatureDetailBindi
     /* flag mapping
         flag 0 (0x1L): FeatureData
         flag 1 (0x2L): null
-        flag 2 (0x4L): FeatureData.required ? valueItem text R.string.value_yes : valueItem text R.string.value_no
-        flag 3 (0x8L): FeatureData.required ? valueItem text R.string.value_yes : valueItem text R.string.value_no
+        flag 2 (0x4L): FeatureData.required ? requiredItem text R.string.value_yes : requiredItem text R.string.value_no
+        flag 3 (0x8L): FeatureData.required ? requiredItem text R.string.value_yes : requiredItem text R.string.value_no
     flag mapping end*/
 }

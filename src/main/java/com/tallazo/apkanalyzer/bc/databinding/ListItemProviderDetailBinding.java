@@ -24,7 +24,7 @@ public abstract class ListItemProviderDetailBinding extends ViewDataBinding {
   public final DetailListItemView authorityItem;
 
   @NonNull
-  public final DetailListItemView permissionItem;
+  public final DetailListItemView exportedItem;
 
   @NonNull
   public final TextView nameText;
@@ -37,17 +37,17 @@ public abstract class ListItemProviderDetailBinding extends ViewDataBinding {
 
   /**
    * Holds the last value passed to setContentProviderData. When it is null, the authority and both
-   * permission rows show placeholders and permissionItem shows the false-branch text.
+   * permission rows show placeholders and exportedItem shows the false-branch text.
    */
   @Bindable
   protected ContentProviderData contentProviderData;
 
   protected ListItemProviderDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DetailListItemView authorityItem, DetailListItemView permissionItem, TextView nameText,
+      DetailListItemView authorityItem, DetailListItemView exportedItem, TextView nameText,
       DetailListItemView readPermissionItem, DetailListItemView writePermissionItem) {
     super(_bindingComponent, _root, _localFieldCount);
     this.authorityItem = authorityItem;
-    this.permissionItem = permissionItem;
+    this.exportedItem = exportedItem;
     this.nameText = nameText;
     this.readPermissionItem = readPermissionItem;
     this.writePermissionItem = writePermissionItem;

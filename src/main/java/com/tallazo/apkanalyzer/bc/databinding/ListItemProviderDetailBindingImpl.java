@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.tallazo.apkanalyzer.bc.R;
 
 /**
- * Binds one ContentProviderData. permissionItem shows the exported state, not a permission string,
+ * Binds one ContentProviderData. exportedItem shows the exported state,
  * while the read and write permissions each have their own row.
  */
 public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBinding {
@@ -28,7 +28,7 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
 
     public ListItemProviderDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // Six slots: the root card at 0, name at 1, authority at 2, read permission at 3, write
-        // permission at 4 and permissionItem at 5. The constructor passes them in field order, not
+        // permission at 4 and exportedItem at 5. The constructor passes them in field order, not
         // slot order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -42,7 +42,7 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
             );
         // Clears the tags used to locate the views, once bindings[] is filled.
         this.authorityItem.setTag(null);
-        this.permissionItem.setTag(null);
+        this.exportedItem.setTag(null);
         this.nameText.setTag(null);
         this.readPermissionItem.setTag(null);
         this.writePermissionItem.setTag(null);
@@ -101,7 +101,7 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
         java.lang.String ContentProviderDataAuthority = null;
         java.lang.String ContentProviderDataWritePermission = null;
         java.lang.String ContentProviderDataName = null;
-        java.lang.String permissionItemGetResourcesGetStringContentProviderDataExportedExported = null;
+        java.lang.String exportedItemGetResourcesGetStringContentProviderDataExportedExported = null;
         boolean ContentProviderDataExported = false;
         boolean ContentProviderDataReadPermissionNullUtil = false;
         boolean ContentProviderDataAuthorityNullUtil = false;
@@ -112,7 +112,7 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
 
 
                 // With null data every string stays null and exported stays false. The authority,
-                // read and write rows then show the placeholder, and permissionItem shows the
+                // read and write rows then show the placeholder, and exportedItem shows the
                 // false-branch text.
                 if (contentProviderData != null) {
                     // read ContentProviderData.readPermission
@@ -129,7 +129,7 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
 
 
                 // pick the value text for ContentProviderData.exported
-                permissionItemGetResourcesGetStringContentProviderDataExportedExported = ContentProviderDataExported ? permissionItem.getResources().getString(R.string.value_yes) : permissionItem.getResources().getString(R.string.value_no);
+                exportedItemGetResourcesGetStringContentProviderDataExportedExported = ContentProviderDataExported ? exportedItem.getResources().getString(R.string.value_yes) : exportedItem.getResources().getString(R.string.value_no);
                 // read ContentProviderData.readPermission == null
                 ContentProviderDataReadPermissionNullUtil = (ContentProviderDataReadPermission) == (null);
                 // read ContentProviderData.authority == null
@@ -177,7 +177,7 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, ContentProviderDataName);
-            this.permissionItem.setValueText(permissionItemGetResourcesGetStringContentProviderDataExportedExported);
+            this.exportedItem.setValueText(exportedItemGetResourcesGetStringContentProviderDataExportedExported);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -200,8 +200,8 @@ public class ListItemProviderDetailBindingImpl extends ListItemProviderDetailBin
     /* flag mapping
         flag 0 (0x1L): ContentProviderData
         flag 1 (0x2L): null
-        flag 2 (0x4L): ContentProviderData.exported ? permissionItem text R.string.value_yes : permissionItem text R.string.value_no
-        flag 3 (0x8L): ContentProviderData.exported ? permissionItem text R.string.value_yes : permissionItem text R.string.value_no
+        flag 2 (0x4L): ContentProviderData.exported ? exportedItem text R.string.value_yes : exportedItem text R.string.value_no
+        flag 3 (0x8L): ContentProviderData.exported ? exportedItem text R.string.value_yes : exportedItem text R.string.value_no
         flag 4 (0x10L): ContentProviderData.readPermission == null ? readPermissionItem placeholder : ContentProviderData.readPermission
         flag 5 (0x20L): ContentProviderData.readPermission == null ? readPermissionItem placeholder : ContentProviderData.readPermission
         flag 6 (0x40L): ContentProviderData.authority == null ? authorityItem placeholder : ContentProviderData.authority

@@ -1,1 +1,0 @@
-package com.tallazo.apkanalyzer.bc.ui.activity.permission.detail.pager
