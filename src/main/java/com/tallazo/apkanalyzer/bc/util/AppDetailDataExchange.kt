@@ -9,7 +9,7 @@ object AppDetailDataExchange {
     private val store = ConcurrentHashMap<String, AppDetailData>()
 
     /** Stores the data under its package name (replacing older data) and returns that key. */
-    fun serialize(data: AppDetailData): String {
+    fun put(data: AppDetailData): String {
         val key = data.appInfo.packageName
         store[key] = data
         return key

@@ -27,9 +27,8 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         if (hasObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
-        val event =  this
         super.observe(owner) {
-            notifyIfPending(event, observer, it) }
+            notifyIfPending(this, observer, it) }
     }
 
     @MainThread

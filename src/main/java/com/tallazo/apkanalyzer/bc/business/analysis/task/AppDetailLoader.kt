@@ -16,8 +16,8 @@ class AppDetailLoader(context: Context,
 
     override fun loadData(): String? {
         // Either input may be null. The Uri is resolved against the loader's context first, and a
-        // null service result is returned as null without serializing.
+        // null service result is returned as null without storing.
         val appDetailData = detailService.getAppDetailData(packageName, FileUtils.resolveUri(dataUri, context)) ?: return null
-        return AppDetailDataExchange.serialize(appDetailData)
+        return AppDetailDataExchange.put(appDetailData)
     }
 }

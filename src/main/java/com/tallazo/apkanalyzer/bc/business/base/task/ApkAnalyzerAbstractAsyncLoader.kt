@@ -33,13 +33,13 @@ abstract class ApkAnalyzerAbstractAsyncLoader<T : Any>(context: Context) : Async
                 releaseResult(result!!)
             }
         }
-        val oldApps = result
+        val oldResult = result
         result = data
         if (isStarted) {
             super.deliverResult(result)
         }
-        if (oldApps != null) {
-            releaseResult(oldApps)
+        if (oldResult != null) {
+            releaseResult(oldResult)
         }
     }
 

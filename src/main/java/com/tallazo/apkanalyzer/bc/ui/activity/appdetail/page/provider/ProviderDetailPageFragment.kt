@@ -27,19 +27,19 @@ class ProviderDetailPageFragment : Fragment(), ProviderDetailPageContract.View {
         super.onViewCreated(view, savedInstanceState)
         // A package name argument is required; a missing one fails here rather than showing an
         // empty page.
-        val data = arguments?.getString("packageName")
+        val packageName = arguments?.getString("packageName")
             ?: throw IllegalArgumentException("data null")
         // loadData must run before getData so the list exists when the adapter asks for a count.
         // view must be set first because getData calls back into setupList.
-        presenter.loadData(data)
+        presenter.loadData(packageName)
         presenter.view = this
         presenter.getData()
     }
 
     override fun setupList() {
         // Valid only once the view exists, as when reached from onViewCreated.
-        val rv: RecyclerView = view!!.findViewById(R.id.fADProvider_list)
-        rv.adapter = ProviderDetailListAdapter(presenter)
-        rv.setHasFixedSize(true)
+        val recyclerView: RecyclerView = view!!.findViewById(R.id.fADProvider_list)
+        recyclerView.adapter = ProviderDetailListAdapter(presenter)
+        recyclerView.setHasFixedSize(true)
     }
 }

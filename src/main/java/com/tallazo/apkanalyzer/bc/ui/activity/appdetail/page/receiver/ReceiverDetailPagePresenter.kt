@@ -24,12 +24,12 @@ class ReceiverDetailPagePresenter : ReceiverDetailPageContract.Presenter {
     }
 
     /**
-     * data is the package name. An unknown package and an absent receivers list both give an empty
-     * list, so the page shows zero rows.
+     * An unknown package and an absent receivers list both give an empty list, so the page shows
+     * zero rows.
      */
-    override fun loadData(data: String) {
+    override fun loadData(packageName: String) {
         val broadcastReceiverList =
-                AppDetailDataExchange.get(data)?.receivers
+                AppDetailDataExchange.get(packageName)?.receivers
         if (broadcastReceiverList != null) {
             this.receiverData = broadcastReceiverList
         } else {

@@ -24,12 +24,12 @@ class ServiceDetailPagePresenter : ServiceDetailPageContract.Presenter {
     }
 
     /**
-     * data is the package name. An unknown package and an absent services list both give an empty
-     * list, so the page shows zero rows.
+     * An unknown package and an absent services list both give an empty list, so the page shows
+     * zero rows.
      */
-    override fun loadData(data: String) {
+    override fun loadData(packageName: String) {
         val serviceList =
-                AppDetailDataExchange.get(data)?.services
+                AppDetailDataExchange.get(packageName)?.services
         if (serviceList != null) {
             this.serviceData = serviceList
         } else {

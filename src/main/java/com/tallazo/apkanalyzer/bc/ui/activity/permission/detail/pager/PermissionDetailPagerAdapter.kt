@@ -38,15 +38,13 @@ class PermissionDetailPagerAdapter(private val presenter: PermissionDetailPagerC
 
             1 -> {
                 fragment = AppListFragment()
-                // The cast requires the list to be an ArrayList at runtime; any other List
-                // implementation throws ClassCastException here.
                 args.putStringArrayList("args_package_names",
-                        presenter.getPermissionData().grantedPackages as ArrayList<String>)
+                        presenter.getPermissionData().grantedPackages)
             }
             2 -> {
                 fragment = AppListFragment()
                 args.putStringArrayList("args_package_names",
-                        presenter.getPermissionData().notGrantedPackages as ArrayList<String>)
+                        presenter.getPermissionData().notGrantedPackages)
             }
 
             else -> throw IllegalStateException()
