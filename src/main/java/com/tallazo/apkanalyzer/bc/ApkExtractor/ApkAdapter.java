@@ -31,7 +31,7 @@ import com.tallazo.apkanalyzer.bc.R;
 
 /**
  * List adapter over APK files. Each row shows the file name, a readable size and the archive's own
- * icon, with open, share and extract buttons.
+ * icon, with delete, share and move buttons.
  */
 public class ApkAdapter extends ArrayAdapter<File> {
 
@@ -127,13 +127,13 @@ public class ApkAdapter extends ArrayAdapter<File> {
 
             holder = new ViewHolder();
 
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_apk_name);
-            holder.openButton = (ImageView) convertView.findViewById(R.id.btn_delete_apk);
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_apk_item);
-            holder.shareButton=(ImageView) convertView.findViewById(R.id.btn_share_apk);
-            holder.extractButton=(ImageView) convertView.findViewById(R.id.btn_move_apk);
-            holder.iconView=(ImageView) convertView.findViewById(R.id.iv_apk_icon);
-            holder.sizeText=(TextView) convertView.findViewById(R.id.tv_apk_size);
+            holder.nameText = convertView.findViewById(R.id.tv_apk_name);
+            holder.deleteButton = convertView.findViewById(R.id.btn_delete_apk);
+            holder.rootLayout = convertView.findViewById(R.id.rl_apk_item);
+            holder.shareButton=convertView.findViewById(R.id.btn_share_apk);
+            holder.moveButton=convertView.findViewById(R.id.btn_move_apk);
+            holder.iconView=convertView.findViewById(R.id.iv_apk_icon);
+            holder.sizeText=convertView.findViewById(R.id.tv_apk_size);
             convertView.setTag(holder);
 
         } else {
@@ -142,8 +142,8 @@ public class ApkAdapter extends ArrayAdapter<File> {
 
         }
         // The tag carries the bound position to the click handler.
-        holder.openButton.setTag(position);
-        holder.openButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteButton.setTag(position);
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = (int) view.getTag();
@@ -183,8 +183,8 @@ public class ApkAdapter extends ArrayAdapter<File> {
                 context.startActivity(chooser);
             }
         });
-        holder.extractButton.setTag(position);
-        holder.extractButton.setOnClickListener(new View.OnClickListener() {
+        holder.moveButton.setTag(position);
+        holder.moveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int i=(int)v.getTag();
@@ -218,7 +218,7 @@ public class ApkAdapter extends ArrayAdapter<File> {
                 final ApplicationInfo info = packageInfo.applicationInfo;
                 // Pointing both source dirs at the archive lets loadIcon read resources from an
                 // APK that is not installed.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     info.sourceDir = apkFilePath;
                     info.publicSourceDir = apkFilePath;
                 }
@@ -259,8 +259,8 @@ public class ApkAdapter extends ArrayAdapter<File> {
     public class ViewHolder {
         TextView nameText,sizeText;
         RelativeLayout rootLayout;
-        ImageView openButton;
-        ImageView shareButton,iconView,extractButton;
+        ImageView deleteButton;
+        ImageView shareButton,iconView,moveButton;
     }
 
 }

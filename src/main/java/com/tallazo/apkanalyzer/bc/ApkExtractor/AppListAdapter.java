@@ -56,19 +56,19 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
         ImageView expandView;
         CheckBox checkBox;
         TextView titleText, subtitleText;
-        TextView versionText;
+        TextView sizeText;
 
         public Viewholder(@NonNull View itemView, ItemClickListener clickListener) {
             super(itemView);
             this.clickListener = clickListener;
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_extract_app_item);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_extract_app_icon);
-            expandView = (ImageView) itemView.findViewById(R.id.iv_extract_app_expand);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_extract_app);
-            titleText = (TextView) itemView.findViewById(R.id.tv_extract_app_name);
-            subtitleText = (TextView) itemView.findViewById(R.id.tv_extract_app_package);
-            versionText = (TextView) itemView.findViewById(R.id.tv_app_size);
-            RelativeLayout topLayout = (RelativeLayout) itemView.findViewById(R.id.rl_extract_app_top);
+            rootLayout = itemView.findViewById(R.id.rl_extract_app_item);
+            iconView = itemView.findViewById(R.id.iv_extract_app_icon);
+            expandView = itemView.findViewById(R.id.iv_extract_app_expand);
+            checkBox = itemView.findViewById(R.id.cb_extract_app);
+            titleText = itemView.findViewById(R.id.tv_extract_app_name);
+            subtitleText = itemView.findViewById(R.id.tv_extract_app_package);
+            sizeText = itemView.findViewById(R.id.tv_app_size);
+            RelativeLayout topLayout = itemView.findViewById(R.id.rl_extract_app_top);
             rootLayout.setOnClickListener(this);
             // Returning true consumes the long press, so no click follows it.
             rootLayout.setOnLongClickListener(this);
@@ -106,7 +106,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
         holder.expandView.setVisibility(View.VISIBLE);
         holder.checkBox.setVisibility(View.GONE);
         holder.subtitleText.setText(models.get(position).getPackageName());
-        holder.versionText.setText(models.get(position).getSize());
+        holder.sizeText.setText(models.get(position).getSize());
 
         if (models.get(position).isChecked()) {
             holder.checkBox.setChecked(true);
@@ -224,10 +224,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
             builder.setCancelable(true);
             View view = (((Activity) context).getLayoutInflater().inflate(R.layout.dialog_app_details,null));
             builder.setView(view);
-            ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+            ImageView iconView = view.findViewById(R.id.icon);
             iconView.setImageDrawable(models.get(position).getIcon());
-            TextView detailsTitle = (TextView) view.findViewById(R.id.tv_details_extra);
-            LinearLayout detailsLayout = (LinearLayout) view.findViewById(R.id.ll_details_extra);
+            TextView detailsTitle = view.findViewById(R.id.tv_details_extra);
+            LinearLayout detailsLayout = view.findViewById(R.id.ll_details_extra);
             // The details section only becomes visible when the model has details text.
             if (models.get(position).getDetails() != null) {
                 detailsLayout.setVisibility(View.VISIBLE);
@@ -235,17 +235,17 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
 
             }
 
-            Button closeButton = (Button) view.findViewById(R.id.btn_details_close);
-            Button extractButton = (Button) view.findViewById(R.id.btn_details_extract);
-            TextView appNameText = (TextView) view.findViewById(R.id.tv_details_app_name);
-            TextView packageNameText = (TextView) view.findViewById(R.id.tv_details_package);
-            TextView installerText = (TextView) view.findViewById(R.id.tv_details_installer);
-            TextView descriptionText = (TextView) view.findViewById(R.id.tv_details_description);
-            TextView fileSizeText = (TextView) view.findViewById(R.id.tv_app_size);
-            TextView authorText = (TextView) view.findViewById(R.id.tv_details_author);
-            TextView versionCodeText = (TextView) view.findViewById(R.id.tv_details_version_code);
-            TextView versionCodeHeader = (TextView) view.findViewById(R.id.tv_details_version_code_label);
-            RelativeLayout rootLayout = (RelativeLayout) view.findViewById(R.id.rl_details_root);
+            Button closeButton = view.findViewById(R.id.btn_details_close);
+            Button extractButton = view.findViewById(R.id.btn_details_extract);
+            TextView appNameText = view.findViewById(R.id.tv_details_app_name);
+            TextView packageNameText = view.findViewById(R.id.tv_details_package);
+            TextView installerText = view.findViewById(R.id.tv_details_installer);
+            TextView descriptionText = view.findViewById(R.id.tv_details_description);
+            TextView fileSizeText = view.findViewById(R.id.tv_app_size);
+            TextView authorText = view.findViewById(R.id.tv_details_author);
+            TextView versionCodeText = view.findViewById(R.id.tv_details_version_code);
+            TextView versionCodeHeader = view.findViewById(R.id.tv_details_version_code_label);
+            RelativeLayout rootLayout = view.findViewById(R.id.rl_details_root);
             appNameText.setText(models.get(position).getAppName());
             packageNameText.setText(models.get(position).getPackageName());
             installerText.setText(models.get(position).getInstaller());

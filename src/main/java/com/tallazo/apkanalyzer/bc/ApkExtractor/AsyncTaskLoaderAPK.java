@@ -102,7 +102,7 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
                         final ApplicationInfo info = packageInfo.applicationInfo;
                         // Pointing the source dirs at the archive lets loadIcon read resources
                         // from an APK that is not installed.
-                        if (Build.VERSION.SDK_INT >= 8) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                             info.sourceDir = apkFilePath;
                             info.publicSourceDir = apkFilePath;
                         }
@@ -126,9 +126,9 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
 
                 // Formatted in the device's default locale, medium date style.
                 final Date lastModifiedDate = new Date(file.lastModified());
-                final String dateFormat = DateFormat.getDateInstance().format(lastModifiedDate);
+                final String formattedDate = DateFormat.getDateInstance().format(lastModifiedDate);
                 final long fileSize = file.length();
-                allAPK.setDate(dateFormat);
+                allAPK.setDate(formattedDate);
                 // Stored as raw bytes, e.g. "1048576", with no unit.
                 allAPK.setSize(String.valueOf(fileSize));
 

@@ -30,9 +30,9 @@ public class CustomSnackBar {
         View custom_layout = ((Activity)context).getLayoutInflater().inflate(R.layout.snackbar_message, null);
         snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView messageTxt=(TextView) custom_layout.findViewById(R.id.tv_snackbar_message);
+        TextView messageTxt=custom_layout.findViewById(R.id.tv_snackbar_message);
         messageTxt.setText(message);
-        Button extractButton = (Button) custom_layout.findViewById(R.id.btn_snackbar_extract);
+        Button extractButton = custom_layout.findViewById(R.id.btn_snackbar_extract);
         // Hidden because this bar only reports a message.
         extractButton.setVisibility(View.GONE);
         // Index 0 places the custom layout before the snackbar's own child views.

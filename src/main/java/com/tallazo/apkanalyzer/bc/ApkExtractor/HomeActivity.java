@@ -123,7 +123,7 @@ public class HomeActivity extends AppCompatActivity {
             extras.putString("npa", "1");
 
             if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                adManagerInterstitialRequest = (AdManagerAdRequest) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                adManagerInterstitialRequest = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
                 adManagerInterstitialRequest = new AdManagerAdRequest.Builder().build();
             }
@@ -218,7 +218,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -335,7 +335,7 @@ public class HomeActivity extends AppCompatActivity {
                     nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
 
                 NativeAdView adView =
                         (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
@@ -380,7 +380,7 @@ public class HomeActivity extends AppCompatActivity {
             if (eu_consent_Helper.adNetworkType.equals("1")) {
                 nativeAdRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else if (eu_consent_Helper.adNetworkType.equals("2")) {
-                adManagerNativeRequest = (AdManagerAdRequest) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                adManagerNativeRequest = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
         } else {
             if (eu_consent_Helper.adNetworkType.equals("1")) {
@@ -406,21 +406,20 @@ public class HomeActivity extends AppCompatActivity {
     private void saveSdCardPath() {
         try {
             if (isExternalStorageMounted()) {
-                String SdCard = findSecondaryStoragePath();
-                String sdcard = SdCard;
-                // The path is split on "/" and its first two segments are kept. For example,
+                String sdCardPath = findSecondaryStoragePath();
+                // The path is split on "/" and its first storageDir segments are kept. For example,
                 // "/storage/1a2b-3c4d/Android/data/pkg/files" gives parts "", "storage",
-                // "1a2b-3c4d", so the saved name is "/storage/1a2b-3c4d".
-                String[] parts = sdcard.split("/");
-                String two = parts[1];
-                String three = parts[2];
-                Log.e("checkName", "/" + two + "/" + three);
-                String name = "/" + two + "/" + three;
+                // "1a2b-3c4d", so the saved sdCardRoot is "/storage/1a2b-3c4d".
+                String[] parts = sdCardPath.split("/");
+                String storageDir = parts[1];
+                String volumeName = parts[2];
+                Log.e("checkName", "/" + storageDir + "/" + volumeName);
+                String sdCardRoot = "/" + storageDir + "/" + volumeName;
 
                 // saving the path for later use
                 SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("path", name);
+                editor.putString("path", sdCardRoot);
                 editor.apply();
             }
         } catch (Exception ignored) {
@@ -625,14 +624,14 @@ public class HomeActivity extends AppCompatActivity {
         List<String> removableStoragePaths = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            File[] fs = this.getExternalFilesDirs(null);
+            File[] externalDirs = this.getExternalFilesDirs(null);
             String primaryStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath().toLowerCase();
 
-            for (File f : fs) {
-                if (null != f) {
+            for (File dir : externalDirs) {
+                if (null != dir) {
                     // This cuts the app-specific suffix to get the volume root. For example,
                     // "/storage/1a2b-3c4d/Android/data/pkg/files" becomes "/storage/1a2b-3c4d".
-                    String path = f.getPath().split("/Android")[0];
+                    String path = dir.getPath().split("/Android")[0];
 
                     // The primary volume is skipped by a case-insensitive prefix match against the
                     // primary storage root.
@@ -640,11 +639,11 @@ public class HomeActivity extends AppCompatActivity {
 //                        for 5.01+ as this is directly available
                         boolean isRemovable;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            isRemovable = Environment.isExternalStorageRemovable(f);
+                            isRemovable = Environment.isExternalStorageRemovable(dir);
                             Log.e("exepath", "" + isRemovable);
                         } else {
 //                            for 4.4+ as this is not directly available
-                            final String state = EnvironmentCompat.getStorageState(f);
+                            final String state = EnvironmentCompat.getStorageState(dir);
                             isRemovable = Environment.MEDIA_MOUNTED.equals(state);
                             Log.e("exepath", "" + isRemovable);
                         }
@@ -664,7 +663,7 @@ public class HomeActivity extends AppCompatActivity {
         // The mount table is parsed only when the files-dir scan found no removable volume.
         if (removableStoragePaths.isEmpty()) {
 
-            String s = "";
+            String mountOutput = "";
             try {
                 // The pipeline needs a shell to run it.
                 final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
@@ -673,7 +672,7 @@ public class HomeActivity extends AppCompatActivity {
                 final byte[] buffer = new byte[1024];
                 int count;
                 while ((count = is.read(buffer)) != -1) {
-                    s = s + new String(buffer, 0, count);
+                    mountOutput = mountOutput + new String(buffer, 0, count);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -681,15 +680,15 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             // parse output
-            if (!s.trim().isEmpty()) {
-                String[] lines = s.split("\n");
+            if (!mountOutput.trim().isEmpty()) {
+                String[] lines = mountOutput.split("\n");
                 for (String line : lines) {
 
                     // This takes the third space-separated field of each mount line. For
                     // "/dev/block/vold/179:1 on /mnt/sdcard type vfat", that is "/mnt/sdcard".
-                    String sd = line.split(" ")[2];
+                    String mountPoint = line.split(" ")[2];
 
-                    removableStoragePaths.add(sd);
+                    removableStoragePaths.add(mountPoint);
                 }
             }
         }
@@ -745,24 +744,24 @@ public class HomeActivity extends AppCompatActivity {
                 .getenv("EXTERNAL_STORAGE_DOCOMO");
         String EXTERNAL_SD_STORAGE = System.getenv("EXTERNAL_SD_STORAGE");
         String EXTERNAL_STORAGE = System.getenv("EXTERNAL_STORAGE");
-        Map<Integer, String> temp = new HashMap<>();
+        Map<Integer, String> storageEnvVars = new HashMap<>();
 
-        temp.put(0, SECONDARY_STORAGE);
-        temp.put(1, EXTERNAL_STORAGE_DOCOMO);
-        temp.put(2, EXTERNAL_SDCARD_STORAGE);
-        temp.put(3, EXTERNAL_SD_STORAGE);
-        temp.put(4, EXTERNAL_STORAGE);
+        storageEnvVars.put(0, SECONDARY_STORAGE);
+        storageEnvVars.put(1, EXTERNAL_STORAGE_DOCOMO);
+        storageEnvVars.put(2, EXTERNAL_SDCARD_STORAGE);
+        storageEnvVars.put(3, EXTERNAL_SD_STORAGE);
+        storageEnvVars.put(4, EXTERNAL_STORAGE);
 
 
-        File[] fs = null;
+        File[] externalDirs = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fs = this.getExternalFilesDirs(null);
+            externalDirs = this.getExternalFilesDirs(null);
         }
-        for (int i = 0; i < temp.size(); i++) {
+        for (int i = 0; i < storageEnvVars.size(); i++) {
             // the second external files dir lies on the secondary (removable) storage
-            if (fs != null && fs.length > 1 && fs[1] != null) {
-                extFileDir = fs[1].getAbsolutePath();
+            if (externalDirs != null && externalDirs.length > 1 && externalDirs[1] != null) {
+                extFileDir = externalDirs[1].getAbsolutePath();
                 Log.e("directory", "" + extFileDir);
             } else {
                 extFileDir = null;
@@ -779,15 +778,13 @@ public class HomeActivity extends AppCompatActivity {
     public boolean hasStoragePermission() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            boolean result;
-            result = android.os.Environment.isExternalStorageManager();
-            return result;
+            return android.os.Environment.isExternalStorageManager();
         } else {
             //below android 11=======
-            int result = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-            return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+            return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -822,9 +819,9 @@ public class HomeActivity extends AppCompatActivity {
             // The math is done in float so block count times block size cannot overflow int. For
             // example, 4096 × 15,625,000 blocks = 64,000,000,000 bytes ≈ 59.6.
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            float availableBlocks = statFs.getBlockCount();
-            float blockSizeGb = statFs.getBlockSize();
-            return (blockSizeGb * availableBlocks) / 1073741824f;
+            float totalBlocks = statFs.getBlockCount();
+            float blockSize = statFs.getBlockSize();
+            return (blockSize * totalBlocks) / 1073741824f;
         }
 
         /**
@@ -833,8 +830,8 @@ public class HomeActivity extends AppCompatActivity {
         public static float getAvailableGb() {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
             float availableBlocks = statFs.getAvailableBlocks();
-            float blockSizeGb = statFs.getBlockSize();
-            return (blockSizeGb * availableBlocks) / 1073741824f;
+            float blockSize = statFs.getBlockSize();
+            return (blockSize * availableBlocks) / 1073741824f;
         }
 
         /**
@@ -842,11 +839,11 @@ public class HomeActivity extends AppCompatActivity {
          */
         public static float getUsedGb() {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            float availableBlocks = statFs.getBlockCount();
-            float blockSizeGb = statFs.getBlockSize();
+            float totalBlocks = statFs.getBlockCount();
+            float blockSize = statFs.getBlockSize();
             // Used = total − available. For example, with 4096-byte blocks, 15,625,000 total and
             // 7,000,000 available blocks: (64.0e9 − 28.672e9) / 2^30 ≈ 32.9.
-            return ((blockSizeGb * availableBlocks) - ((float) statFs.getAvailableBlocks() * statFs.getBlockSize())) / 1073741824f;
+            return ((blockSize * totalBlocks) - ((float) statFs.getAvailableBlocks() * statFs.getBlockSize())) / 1073741824f;
         }
     }
 
@@ -866,10 +863,9 @@ public class HomeActivity extends AppCompatActivity {
         TextView memory = findViewById(R.id.internal_used_memory);
         ProgressBar store1 = findViewById(R.id.progress1);
 
-        String sdCardName = findSecondaryStoragePath();
-        String name = sdCardName;
+        String sdCardPath = findSecondaryStoragePath();
         // The literal text "null" is treated the same as a missing path.
-        if (null != name && !name.isEmpty() && !name.equals("null")) {
+        if (null != sdCardPath && !sdCardPath.isEmpty() && !sdCardPath.equals("null")) {
             sdCardFound = true;
             saveSdCardPath();
         } else {
@@ -885,7 +881,7 @@ public class HomeActivity extends AppCompatActivity {
         float total = DeviceMemory.getTotalGb();
 
         float used = DeviceMemory.getUsedGb();
-        float availble = DeviceMemory.getAvailableGb();
+        float available = DeviceMemory.getAvailableGb();
 
         // At most two decimals are shown, with trailing zeros dropped. For example, 59.6046 →
         // "59.6" and 32.0 → "32".
@@ -899,8 +895,8 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         if (avaStorage1 != null) {
-            availableStorage1.setText(df.format(availble) + " GB");
-            avaStorage1.setText(df.format(availble) + " GB Available");
+            availableStorage1.setText(df.format(available) + " GB");
+            avaStorage1.setText(df.format(available) + " GB Available");
         }
 
         if (store1 != null) {
@@ -1020,7 +1016,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
 
-        String[] n = getRemovableStoragePaths();
+        String[] removablePaths = getRemovableStoragePaths();
 
 
     }

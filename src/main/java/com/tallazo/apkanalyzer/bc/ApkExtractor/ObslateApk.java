@@ -202,15 +202,15 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader<ArrayList<AllAPK>> loader, ArrayList<AllAPK> apkClass) {
+    public void onLoadFinished(@NonNull Loader<ArrayList<AllAPK>> loader, ArrayList<AllAPK> apks) {
         // Removes later duplicates in place by equals(), keeping the first occurrence and the
         // original order. After remove(j), n shrinks and j steps back so the element shifted into
         // slot j is checked too. Example: [A, B, A, A] becomes [A, B].
-        int n = apkClass.size();
+        int n = apks.size();
         for (int i = 0; i < n; i++) {
             for (int j = i + 1; j < n; j++) {
-                if (apkClass.get(i).equals(apkClass.get(j))) {
-                    apkClass.remove(j);
+                if (apks.get(i).equals(apks.get(j))) {
+                    apks.remove(j);
                     n--;
                     j--;
                 }
@@ -218,12 +218,12 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
         }
         // Keep a copy of the loaded list for searching.
         fullApk.clear();
-        // fullApk is a separate list from apkClass, which the adapter receives.
-        fullApk.addAll(apkClass);
+        // fullApk is a separate list from apks, which the adapter receives.
+        fullApk.addAll(apks);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new obslateAPKAdepter(this, apkClass);
-        Log.d("datasize", apkClass.size() + "");
+        adapter = new obslateAPKAdepter(this, apks);
+        Log.d("datasize", apks.size() + "");
         recyclerView.setAdapter(adapter);
         loadingAnimation.setVisibility(View.GONE);
 

@@ -1,11 +1,11 @@
 package com.tallazo.apkanalyzer.bc.ApkExtractor;
 
 /**
- * Callbacks for an APK entry: an action carrying a title and text, or a click carrying a package
- * name and list position.
+ * Callbacks for an APK entry: an action on the file at a list position, or a click carrying the
+ * file path and an action code.
  */
 public interface OnclickAPK {
-    public void onApkAction(int action, String title, String text);
+    public void onApkAction(int position, String filePath, String fileName);
 
-    public void onApkClick(String packageName, int position);
+    public void onApkClick(String filePath, int action);
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Read-only accessors over the "PREF" preferences file, opened with mode 0 (private). Each default
+ * Read-only accessors over the "PREF" preferences file, opened in private mode. Each default
  * below applies only when the key has never been written.
  */
 public class Preferences extends Activity {
     SharedPreferences prefs;
 
     public Preferences(Context context) {
-        prefs = context.getSharedPreferences("PREF", 0);
+        prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
     }
 
     public boolean isAppNameShown() {

@@ -93,16 +93,16 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
     public void shareFile (int position, String fileName)
     {
         SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        String path = sharedPreferences.getString("path", "");
-        final String path1 = path + "/Apk Extractor/" + fileName;
-        final Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("*/*");
+        String sdCardPath = sharedPreferences.getString("path", "");
+        final String filePath = sdCardPath + "/Apk Extractor/" + fileName;
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("*/*");
         // A content Uri of the app's FileProvider, as showApk shares.
-        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName(), new File(path1)));
-        Intent intent1 =Intent.createChooser(share,"Open With");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName(), new File(filePath)));
+        Intent chooser =Intent.createChooser(shareIntent,"Open With");
         // This flag is required when the context is not an Activity.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
     /**
      * Every position is its own view type, so a recycled view only comes back for the same
@@ -129,10 +129,10 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_sd_card_apk, parent, false);
             holder = new ViewHolder();
             holder.nameText = convertView.findViewById(R.id.tv_sd_apk_name);
-            holder.shareButton = convertView.findViewById(R.id.btn_delete_sd_apk);
+            holder.deleteButton = convertView.findViewById(R.id.btn_delete_sd_apk);
             holder.itemLayout = convertView.findViewById(R.id.rl_sd_apk_item);
-            holder.infoButton = convertView.findViewById(R.id.btn_share_sd_apk);
-            holder.moreButton = convertView.findViewById(R.id.btn_move_apk);
+            holder.shareButton = convertView.findViewById(R.id.btn_share_sd_apk);
+            holder.moveButton = convertView.findViewById(R.id.btn_move_apk);
             holder.appIcon = convertView.findViewById(R.id.iv_sd_apk_icon);
             holder.sizeText = convertView.findViewById(R.id.tv_sd_apk_size);
             convertView.setTag(holder);
@@ -143,9 +143,9 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
         }
         // The listeners are set on every row, fresh or recycled. The position goes into the tag
         // so the click handler looks up the row when it is clicked.
-        holder.shareButton.setTag(position);
+        holder.deleteButton.setTag(position);
 
-        holder.shareButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int tag = (int)view.getTag();
@@ -162,9 +162,9 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
             }
         });
 
-        holder.infoButton.setTag(position);
+        holder.shareButton.setTag(position);
 
-        holder.infoButton.setOnClickListener(new View.OnClickListener() {
+        holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @RequiresApi
             @Override
             public void onClick(View view) {
@@ -175,14 +175,14 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
         });
 
         // File.length() returns 0 for a missing file, which shows as "0 B".
-        File f1 = new File(files.get(position).getAbsolutePath());
-        Log.d("f1",""+f1);
-        int file_size = Integer.parseInt(String.valueOf(f1.length()/1024));
-        long  newSize = f1.length();
+        File apkFile = new File(files.get(position).getAbsolutePath());
+        Log.d("f1",""+apkFile);
+        int file_size = Integer.parseInt(String.valueOf(apkFile.length()/1024));
+        long  newSize = apkFile.length();
         Log.d("filesize",""+formatSize(newSize));
         holder.sizeText.setText(formatSize(newSize));
         holder.nameText.setText(files.get(position).getName());
-        String filePath = f1.getPath();
+        String filePath = apkFile.getPath();
         // Only .apk names are parsed; any other row keeps the icon already in its view.
         if (filePath.endsWith(".apk")) {
             PackageInfo packageInfo =context.getApplicationContext().getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
@@ -197,9 +197,9 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
                 final Drawable icon = appInfo.loadIcon(context.getApplicationContext().getPackageManager());
                 if (icon==null){
                     // fall back to this app's own icon
-                    Drawable info = context.getApplicationContext().getApplicationInfo().loadIcon(context.getApplicationContext().getPackageManager());
+                    Drawable defaultIcon = context.getApplicationContext().getApplicationInfo().loadIcon(context.getApplicationContext().getPackageManager());
                     Bitmap bitmap;
-                    bitmap = drawableToBitmap(info);
+                    bitmap = drawableToBitmap(defaultIcon);
                     holder.appIcon.setImageBitmap(bitmap);
                 }
                 else {
@@ -214,10 +214,10 @@ public class SDCard_APK_Adapter extends ArrayAdapter<File> {
 
     public class ViewHolder{
         TextView nameText;
-        ImageView shareButton;
+        ImageView deleteButton;
         RelativeLayout itemLayout;
-        ImageView infoButton;
-        ImageView moreButton;
+        ImageView shareButton;
+        ImageView moveButton;
         ImageView appIcon;
         TextView sizeText;
     }

@@ -90,15 +90,15 @@ public class obslateAPKAdepter extends RecyclerView.Adapter<obslateAPKAdepter.Vi
         holder.nameText.setText(model.getName());
         // split takes a regex, so the dot is bracketed to match it literally: "app.apk" gives
         // ["app", "apk"]. A limit of 0 drops trailing empty strings.
-        String[] parr = model.getName().split("[.]",0);
-        for (String res : parr) {
-            System.out.println(parr[0]);
-            System.out.println(parr[1]);
+        String[] nameParts = model.getName().split("[.]",0);
+        for (String part : nameParts) {
+            System.out.println(nameParts[0]);
+            System.out.println(nameParts[1]);
         }
-        Log.d("res",parr[0] +"  "+parr[1]);
+        Log.d("res",nameParts[0] +"  "+nameParts[1]);
         path = model.getPath();
-        File f1 = new File(path);
-        int file_size = Integer.parseInt(String.valueOf(f1.length()/1024));
+        File apkFile = new File(path);
+        int file_size = Integer.parseInt(String.valueOf(apkFile.length()/1024));
         // getSize must hold a decimal number, since Long.parseLong throws NumberFormatException on
         // anything else.
         String newSize = model.getSize();

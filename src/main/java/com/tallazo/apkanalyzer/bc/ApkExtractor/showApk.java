@@ -238,15 +238,15 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
                     apkFiles.addAll(0, found);
                 } else {
                     if (listFile[j].getName().endsWith(".apk")) {
-                        boolean pdfAddedSucessfully = false;
+                        boolean alreadyListed = false;
                         // Linear search by path, so a file already in the list is not added twice.
                         for (int i = 0; i < apkFiles.size(); i++) {
                             if (apkFiles.get(i).getPath().equals(listFile[j].getPath())) {
                                 Log.d("pathhhh", apkFiles.get(i).getPath().equals(listFile[j].getPath()) + "");
-                                pdfAddedSucessfully = true;
+                                alreadyListed = true;
                             }
                         }
-                        if (!pdfAddedSucessfully) {
+                        if (!alreadyListed) {
                             apkFiles.add(listFile[j]);
                         }
                     }
@@ -258,11 +258,11 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
     }
 
     /**
-     * Only stringId 0 triggers the delete prompt. Other values are ignored.
+     * Only action 0 triggers the delete prompt. Other values are ignored.
      */
     @Override
-    public void onApkClick(String filePath, int stringId) {
-        if (stringId == 0) {
+    public void onApkClick(String filePath, int action) {
+        if (action == 0) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setMessage("Are You Sure You Want To Delete?");
             dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -305,7 +305,7 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
     }
 
     @Override
-    public void onApkAction(int position, String filePath, String name) {
+    public void onApkAction(int position, String filePath, String fileName) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage("Are You Sure You Want To Move Apk?");
         dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -320,19 +320,19 @@ public class showApk extends AppCompatActivity implements OnclickAPK {
             public void onClick(DialogInterface dialog, int which) {
                 // The destination is "<saved path>/Apk Extractor/<name>", using the "path" value
                 // in "mypref". The source file is kept, and only a copy is written.
-                SharedPreferences data = getSharedPreferences("mypref",
+                SharedPreferences preferences = getSharedPreferences("mypref",
                         Context.MODE_PRIVATE);
-                String savedPrefrencePath = data.getString("path", "");
+                String sdCardPath = preferences.getString("path", "");
 
-                File f3 = new File(String.valueOf(new File(savedPrefrencePath)) + File.separator + "Apk Extractor");
+                File targetDir = new File(String.valueOf(new File(sdCardPath)) + File.separator + "Apk Extractor");
 
-                if (!f3.exists()) {
-                    f3.mkdirs();
+                if (!targetDir.exists()) {
+                    targetDir.mkdirs();
                 }
 
                 // try-with-resources closes both streams. FileOutputStream truncates any existing
                 // file with the same name.
-                try (InputStream in = new FileInputStream(filePath); OutputStream out = new FileOutputStream(f3.getAbsolutePath() + File.separator + name)) {
+                try (InputStream in = new FileInputStream(filePath); OutputStream out = new FileOutputStream(targetDir.getAbsolutePath() + File.separator + fileName)) {
                     // Transfer bytes from in to out
                     byte[] buf = new byte[1024];
                     int len = 0;

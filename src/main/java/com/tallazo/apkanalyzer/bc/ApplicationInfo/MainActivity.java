@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Determine the screen width (less decorations) to use for the ad width.
         int adWidth;
-        if (Build.VERSION.SDK_INT >= 30) {
-            adWidth = (int) getResources().getConfiguration().screenWidthDp;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            adWidth = getResources().getConfiguration().screenWidthDp;
         } else {
 
             Display display = getWindowManager().getDefaultDisplay();
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void hideAdContainer() {
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         adContainer.setVisibility(View.GONE);
     }
 
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
      * package skips just that package. Empty input gives an empty list.
      */
     private ArrayList<ApplicationInfo> filterLaunchableApps(List<ApplicationInfo> allInstalled) {
-        ArrayList<ApplicationInfo> r = new ArrayList<>();
+        ArrayList<ApplicationInfo> launchableApps = new ArrayList<>();
 
         for (ApplicationInfo applicationInfo : allInstalled)
         {
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = this.getPackageManager().getLaunchIntentForPackage(applicationInfo.packageName);
 
                 if (intent != null)
-                    r.add(applicationInfo);
+                    launchableApps.add(applicationInfo);
             }
             catch (Exception ex)
             {
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        return r;
+        return launchableApps;
     }
 
     @Override
