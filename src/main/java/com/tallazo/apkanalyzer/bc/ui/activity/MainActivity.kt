@@ -49,7 +49,7 @@ import com.tallazo.apkanalyzer.bc.ui.activity.dialog.PromoDialog
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener,
     PromoDialog.PromoDialogController, FeatureDialog.FeatureDialogController {
-    private var bannerAdRequest: AdRequest? = null
+    private var nativeAdRequest: AdRequest? = null
     var nativeAd: NativeAd? = null
 
     private var bannerContainer: RelativeLayout? = null
@@ -254,7 +254,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         extras.putString("npa", "1")
         if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             if (eu_consent_Helper.adNetworkType == "1") {
-                bannerAdRequest = AdRequest.Builder().addNetworkExtrasBundle(
+                nativeAdRequest = AdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java, extras
                 ).build()
             } else if (eu_consent_Helper.adNetworkType == "2") {
@@ -264,14 +264,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
         } else {
             if (eu_consent_Helper.adNetworkType == "1") {
-                bannerAdRequest = AdRequest.Builder().build()
+                nativeAdRequest = AdRequest.Builder().build()
             } else if (eu_consent_Helper.adNetworkType == "2") {
                 nativeAdManagerRequest = AdManagerAdRequest.Builder().build()
             }
         }
         //Ads Requests
         if (eu_consent_Helper.adNetworkType == "1") {
-            adLoader.loadAd(bannerAdRequest!!)
+            adLoader.loadAd(nativeAdRequest!!)
         } else if (eu_consent_Helper.adNetworkType == "2") {
             adLoader.loadAd(nativeAdManagerRequest!!)
         }
@@ -552,9 +552,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         adView.nativeAd = nativeAd
         val mediaContent = nativeAd.mediaContent
-        val vc = mediaContent!!.videoController
-        if (vc.hasVideoContent()) {
-            vc.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
+        val videoController = mediaContent!!.videoController
+        if (videoController.hasVideoContent()) {
+            videoController.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -36,7 +37,6 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -62,7 +62,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     private var interstitialRequest: AdRequest? = null
 
     private fun hideBanner() {
-        bannerContainer = findViewById<View>(R.id.banner_container) as RelativeLayout
+        bannerContainer = findViewById(R.id.banner_container)
         bannerContainer!!.visibility = View.GONE
     }
 
@@ -81,7 +81,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             AdManagerInterstitialAd.load(
                 this,
                 eu_consent_Helper.interstitialAdUnitId,
-                adManagerInterstitialRequest as AdManagerAdRequest,
+                adManagerInterstitialRequest!!,
                 object : AdManagerInterstitialAdLoadCallback() {
                     override fun onAdLoaded(adManagerInterstitialAd: AdManagerInterstitialAd) {
                         adManagerInterstitial = adManagerInterstitialAd
@@ -111,7 +111,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                 interstitialRequest = AdRequest.Builder().build()
             }
 
-            InterstitialAd.load(this, eu_consent_Helper.interstitialAdUnitId, interstitialRequest as AdRequest,
+            InterstitialAd.load(this, eu_consent_Helper.interstitialAdUnitId, interstitialRequest!!,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(ad: InterstitialAd) {
                         interstitialAd = ad
@@ -156,10 +156,10 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     private fun loadNativeAd() {
 
         val builder = AdLoader.Builder(this, eu_consent_Helper.nativeAdUnitId)
-        builder.forNativeAd { unifiedNativeAd ->
+        builder.forNativeAd { nativeAd ->
             onNativeAdLoaded(
                 this,
-                unifiedNativeAd
+                nativeAd
             )
         }
 
@@ -221,7 +221,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     fun populateNativeAdView(
         nativeAd: NativeAd, adView: NativeAdView) {
 
-        adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById(R.id.ad_media)
         adView.headlineView = adView.findViewById(R.id.ad_title)
         adView.bodyView = adView.findViewById(R.id.ad_body)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
@@ -293,10 +293,10 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         // Called after every asset is filled in, so the registered views already show the ad's
         // content.
         adView.setNativeAd(nativeAd)
-        val vc = nativeAd.mediaContent!!.videoController
+        val videoController = nativeAd.mediaContent!!.videoController
 
-        if (vc.hasVideoContent()) {
-            vc.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {})
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {})
         }
     }
 
@@ -407,7 +407,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                     }
                 })
             }
-            (interstitialAd as InterstitialAd).show(this)
+            interstitialAd!!.show(this)
         } else if (eu_consent_Helper.adNetworkType == "2") {
             if (adManagerInterstitial != null) {
                 adManagerInterstitial?.setFullScreenContentCallback(object : FullScreenContentCallback() {
@@ -445,7 +445,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         if (!fragmentWrapper.isFragmentVisible(supportFragmentManager)) {
             fragmentWrapper.commitTo(supportFragmentManager)
         }
-        (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawer(8388611)
+        findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
 
         return true
     }
@@ -482,7 +482,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
      * entry.
      */
     sealed class NavigationFragmentWrapper private constructor(
-        @IdRes val viewId: Int,
+        @IdRes val menuItemId: Int,
         private val tag: String,
         private val factory: () -> Fragment
     ) {
@@ -508,7 +508,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                     About,
                     Settings,
                     Premium
-                ).first { it.viewId == id }
+                ).first { it.menuItemId == id }
         }
 
         object AppListDetail :
@@ -630,7 +630,7 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             }
 
             activity.nativeAd = nativeAd
-            val nativeAdAdView =
+            val adPlaceholder =
                 activity.findViewById<FrameLayout>(R.id.fl_adplaceholder)
             val inflater = activity.layoutInflater
             val adView = inflater
@@ -640,8 +640,8 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                 adView as NativeAdView
             )
             // Clears the placeholder before adding, so it never holds more than one ad view.
-            nativeAdAdView.removeAllViews()
-            nativeAdAdView.addView(adView)
+            adPlaceholder.removeAllViews()
+            adPlaceholder.addView(adView)
 
             // Hidden after a native ad has been placed in fl_adplaceholder.
             activity.nativeAdContainer!!.visibility = View.GONE

@@ -53,7 +53,6 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -100,7 +99,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 
         // permitAll turns off thread-policy checks, so disk and network work on the main thread is
         // not flagged. StrictMode exists from API 9, so this test passes wherever it exists.
-        if (android.os.Build.VERSION.SDK_INT > 8) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -513,11 +512,11 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
         // The lifecycle callback is attached only when the controller's hasVideoContent() is true.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
 
-            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -539,7 +538,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                 boolean isDestroyed = false;
                 // isDestroyed exists only from API 17, so older devices rely on the finishing and
                 // configuration checks.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     isDestroyed = isDestroyed();
                 }
                 // An ad that arrives after the activity is finishing, destroyed or being recreated
@@ -550,16 +549,16 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                 }
 
                 // Only the latest ad is kept in the field; the one it replaces gets destroy() first.
-                NativeAd nativeAd2 = StartActivity.this.nativeAd;
-                if (nativeAd2 != null) {
-                    nativeAd2.destroy();
+                NativeAd previousNativeAd = StartActivity.this.nativeAd;
+                if (previousNativeAd != null) {
+                    previousNativeAd.destroy();
                 }
                 StartActivity.this.nativeAd = nativeAd;
-                FrameLayout nativeAdView = dialog.findViewById(R.id.adFrame);
+                FrameLayout adFrame = dialog.findViewById(R.id.adFrame);
                 final NativeAdView adView = (NativeAdView) StartActivity.this.getLayoutInflater().inflate(R.layout.ads_native_layout, null);
                 populateNativeAdView(nativeAd, adView);
-                nativeAdView.removeAllViews();
-                nativeAdView.addView(adView);
+                adFrame.removeAllViews();
+                adFrame.addView(adView);
             }
 
         });

@@ -37,7 +37,6 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -59,8 +58,8 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
     var nativeAd: NativeAd? = null
     var nativeAdContainer: RelativeLayout? = null
-    private var bannerAdRequest: AdRequest? = null
-    private var adManagerBannerRequest: AdManagerAdRequest? = null
+    private var nativeAdRequest: AdRequest? = null
+    private var adManagerNativeRequest: AdManagerAdRequest? = null
     private var interstitialAdRequest: AdRequest? = null
     private var adManagerInterstitialRequest: AdManagerAdRequest? = null
     var interstitialAd: InterstitialAd? = null
@@ -71,7 +70,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
      * Also keeps the adLayout view in bannerLayout.
      */
     private fun hideBannerAd() {
-        (findViewById<View>(R.id.adLayout) as RelativeLayout).also { bannerLayout = it }.visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.adLayout).also { bannerLayout = it }.visibility = View.GONE
     }
 
     private fun loadAdManagerInterstitial() {
@@ -188,10 +187,10 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
     private fun loadNativeAd() {
         val builder = AdLoader.Builder(this, eu_consent_Helper.nativeAdUnitId)
-        builder.forNativeAd { unifiedNativeAd: NativeAd ->
+        builder.forNativeAd { nativeAd: NativeAd ->
             onNativeAdLoaded(
                 this@StatisticsActivity,
-                unifiedNativeAd,
+                nativeAd,
             )
         }
         // Native video starts muted.
@@ -202,7 +201,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             .setVideoOptions(videoOptions)
             .build()
         builder.withNativeAdOptions(adOptions)
-        val adLoaderListener = builder.withAdListener(object : AdListener() {}).build()
+        val adLoader = builder.withAdListener(object : AdListener() {}).build()
         val requestNPA = Bundle()
         requestNPA.putString("npa", "1")
         // The request goes into the field that matches the network type, and the load below reads
@@ -211,25 +210,25 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
             if (eu_consent_Helper.adNetworkType == "1") {
                 AdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java, requestNPA
-                ).build().also { bannerAdRequest = it }
+                ).build().also { nativeAdRequest = it }
             } else if (eu_consent_Helper.adNetworkType == "2") {
                 AdManagerAdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java, requestNPA
-                ).build().also { adManagerBannerRequest = it }
+                ).build().also { adManagerNativeRequest = it }
             }
         } else {
             if (eu_consent_Helper.adNetworkType == "1") {
-                AdRequest.Builder().build().also { bannerAdRequest = it }
+                AdRequest.Builder().build().also { nativeAdRequest = it }
             } else if (eu_consent_Helper.adNetworkType == "2") {
                 AdManagerAdRequest.Builder().build().also {
-                    adManagerBannerRequest = it
+                    adManagerNativeRequest = it
                 }
             }
         }
         if (eu_consent_Helper.adNetworkType == "1") {
-            adLoaderListener.loadAd(bannerAdRequest!!)
+            adLoader.loadAd(nativeAdRequest!!)
         } else if (eu_consent_Helper.adNetworkType == "2") {
-            adLoaderListener.loadAd(adManagerBannerRequest!!)
+            adLoader.loadAd(adManagerNativeRequest!!)
         }
     }
 
@@ -343,7 +342,7 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
 
         // Set the media view.
-        adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById(R.id.ad_media)
 
         // Set other ad assets.
         adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -412,14 +411,14 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
         // Get the video controller for the ad. One will always be provided, even if the ad doesn't
         // have a video asset.
-        val vc = nativeAd.mediaContent!!.videoController
+        val videoController = nativeAd.mediaContent!!.videoController
 
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
 
             // Create a new VideoLifecycleCallbacks object and pass it to the VideoController. The
             // VideoController will call methods on this object when events occur in the video
             // lifecycle.
-            vc.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
+            videoController.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
 
         }
 
@@ -611,25 +610,25 @@ class StatisticsActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
          */
         private fun onNativeAdLoaded(
             activity: StatisticsActivity,
-            unifiedNativeAd: NativeAd,
+            nativeAd: NativeAd,
         ) {
             // Because && binds tighter than ||, the SDK check guards only isDestroyed; a finishing
             // activity or one being recreated for a configuration change discards the ad on any
             // version instead of attaching it to views that are going away.
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed || activity.isFinishing || activity.isChangingConfigurations) {
-                unifiedNativeAd.destroy()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed || activity.isFinishing || activity.isChangingConfigurations) {
+                nativeAd.destroy()
                 return
             }
             // Any native ad already held is destroyed before the new one replaces it, so only one
             // is kept at a time.
             activity.nativeAd?.destroy()
-            activity.nativeAd = unifiedNativeAd
+            activity.nativeAd = nativeAd
             val frameLayout = activity.findViewById<FrameLayout>(R.id.fl_adplaceholder)
             // Inflated without a parent because it is populated first and then added to
             // fl_adplaceholder.
             val adView = activity.layoutInflater
                 .inflate(R.layout.ad_unified, null) as NativeAdView
-            activity.populateNativeAdView(unifiedNativeAd, adView)
+            activity.populateNativeAdView(nativeAd, adView)
             frameLayout.removeAllViews()
             frameLayout.addView(adView)
             activity.nativeAdContainer!!.visibility = View.GONE
