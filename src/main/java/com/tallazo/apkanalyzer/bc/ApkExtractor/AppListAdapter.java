@@ -226,12 +226,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Viewhold
             builder.setView(view);
             ImageView iconView = view.findViewById(R.id.icon);
             iconView.setImageDrawable(models.get(position).getIcon());
-            TextView detailsTitle = view.findViewById(R.id.tv_details_extra);
+            TextView detailsText = view.findViewById(R.id.tv_details_extra);
             LinearLayout detailsLayout = view.findViewById(R.id.ll_details_extra);
             // The details section only becomes visible when the model has details text.
             if (models.get(position).getDetails() != null) {
                 detailsLayout.setVisibility(View.VISIBLE);
-                detailsTitle.setText(models.get(position).getDetails());
+                detailsText.setText(models.get(position).getDetails());
 
             }
 

@@ -88,9 +88,9 @@ public class AsyncTaskLoaderAPK extends AsyncTaskLoader<ArrayList<AllAPK>> {
                 // "mypref"/"path" is left alone: it holds the SD card root HomeActivity saved,
                 // where showApk's move writes and SDCard_APK lists.
                 File file1 = new File(file.getAbsolutePath());
-                Uri filpaths = Uri.parse(file1.toString());
+                Uri fileUri = Uri.parse(file1.toString());
                 Log.e("apkPath",""+file.getAbsolutePath());
-                Log.e("apkPathURI",""+filpaths);
+                Log.e("apkPathURI",""+fileUri);
                 String apkFilePath = new File(file.getAbsolutePath()).getPath();
 
                 if (apkFilePath.endsWith(".apk")) {

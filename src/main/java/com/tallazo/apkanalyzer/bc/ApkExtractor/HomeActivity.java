@@ -407,9 +407,9 @@ public class HomeActivity extends AppCompatActivity {
         try {
             if (isExternalStorageMounted()) {
                 String sdCardPath = findSecondaryStoragePath();
-                // The path is split on "/" and its first storageDir segments are kept. For example,
+                // The path is split on "/" and its first two segments are kept. For example,
                 // "/storage/1a2b-3c4d/Android/data/pkg/files" gives parts "", "storage",
-                // "1a2b-3c4d", so the saved sdCardRoot is "/storage/1a2b-3c4d".
+                // "1a2b-3c4d", so the saved root is "/storage/1a2b-3c4d".
                 String[] parts = sdCardPath.split("/");
                 String storageDir = parts[1];
                 String volumeName = parts[2];

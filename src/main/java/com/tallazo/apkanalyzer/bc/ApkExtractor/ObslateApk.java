@@ -63,10 +63,10 @@ public class ObslateApk extends AppCompatActivity implements LoaderManager.Loade
      * its previous items. Before the load finishes fullApk is empty, so this toasts and never
      * reaches the still-null adapter.
      */
-    private void filterApks(String Text) {
+    private void filterApks(String query) {
         List<AllAPK> filteredItems = new ArrayList<>();
         for (AllAPK item : fullApk) {
-            if (item.getName().toLowerCase().contains(Text.toLowerCase())) {
+            if (item.getName().toLowerCase().contains(query.toLowerCase())) {
                 filteredItems.add(item);
             }
         }

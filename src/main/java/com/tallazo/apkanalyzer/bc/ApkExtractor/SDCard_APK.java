@@ -263,7 +263,7 @@ public class SDCard_APK extends AppCompatActivity implements OnClickDelete {
         setContentView(R.layout.activity_sd_card__obsolate__a_p_k);
 
         listView = findViewById(R.id.lstApk);
-        ImageView iv = findViewById(R.id.backButton);
+        ImageView backButton = findViewById(R.id.backButton);
 
         init();
     }

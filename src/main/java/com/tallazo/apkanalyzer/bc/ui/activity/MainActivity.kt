@@ -200,9 +200,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * adNetworkType "1" uses the AdMob interstitial and "2" uses the Ad Manager one. The ad is shown only
-     * when it is loaded and the process is at least STARTED, i.e. in the foreground. Otherwise the
-     * activity finishes at once. Any other adNetworkType does nothing.
+     * Network type "1" uses the AdMob interstitial and "2" uses the Ad Manager one. The ad is shown
+     * only when it is loaded and the process is at least STARTED, i.e. in the foreground. Otherwise
+     * the activity finishes at once. Any other network type does nothing.
      */
     private fun showInterstitialIfReady() {
         if (eu_consent_Helper.adNetworkType == "1") {
@@ -248,8 +248,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 )
             }
         }).build()
-        // The request type follows adNetworkType: AdRequest for "1", AdManagerAdRequest for "2". Any
-        // other mode builds no request and loads nothing.
+        // The request type follows the network type: AdRequest for "1", AdManagerAdRequest for
+        // "2". Any other type builds no request and loads nothing.
         val extras = Bundle()
         extras.putString("npa", "1")
         if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
@@ -417,8 +417,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onResume() {
         super.onResume()
-        // Ad unit ids and adNetworkType are reread from FastSave on every resume, defaulting to empty, so
-        // the ad checks below use the latest stored values.
+        // Ad unit ids and the network type are reread from FastSave on every resume, defaulting to
+        // empty, so the ad checks below use the latest stored values.
         eu_consent_Helper.bannerAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.bannerAdUnitIdKey, "")
         eu_consent_Helper.interstitialAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.interstitialAdUnitIdKey, "")
         eu_consent_Helper.nativeAdUnitId = FastSave.getInstance().getString(eu_consent_Helper.nativeAdUnitIdKey, "")

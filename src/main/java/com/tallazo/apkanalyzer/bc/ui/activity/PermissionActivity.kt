@@ -178,8 +178,8 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         val extras = Bundle()
         extras.putString("npa", "1")
 
-        // Only the request matching adNetworkType is built. The load below uses the same key, so the
-        // !! there sees a request built on this call.
+        // Only the request matching the network type is built. The load below uses the same key,
+        // so the !! there sees a request built on this call.
         if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             when (eu_consent_Helper.adNetworkType) {
                 "1" -> {
@@ -329,8 +329,8 @@ class PermissionActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
 
     /**
      * Ad settings are re-read from FastSave on every resume, before checkAdConsent, so values
-     * saved elsewhere take effect on return. With the "" defaults, adNetworkType matches neither "1"
-     * nor "2", and no native or interstitial load happens.
+     * saved elsewhere take effect on return. With the "" defaults, the network type matches
+     * neither "1" nor "2", and no native or interstitial load happens.
      */
     override fun onResume() {
         super.onResume()

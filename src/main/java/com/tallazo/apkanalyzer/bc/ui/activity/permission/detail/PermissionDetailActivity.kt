@@ -35,15 +35,15 @@ class PermissionDetailActivity : AppCompatActivity() {
 
         // The "permission_args" extra is required, and launching without it throws. Nothing below
         // runs on missing data.
-        val arguments = intent.getParcelableExtra<LocalPermissionData>("permission_args")
+        val permissionData = intent.getParcelableExtra<LocalPermissionData>("permission_args")
                 ?: throw IllegalArgumentException("data null")
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = arguments.permission.label
+        supportActionBar?.title = permissionData.permission.label
 
         // The pager fragment is attached only on first creation. After recreation the fragment
         // manager restores it, so attaching again would stack a second copy.
         if (savedInstanceState == null) {
-            val fragment = PermissionDetailPagerFragment.newInstance(arguments)
+            val fragment = PermissionDetailPagerFragment.newInstance(permissionData)
             supportFragmentManager
                     .beginTransaction()
                     .add(R.id.container, fragment, PermissionDetailPagerFragment.TAG)
