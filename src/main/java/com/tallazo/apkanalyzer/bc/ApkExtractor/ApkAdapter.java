@@ -23,11 +23,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import com.tallazo.apkanalyzer.bc.R;
 
 /**
  * List adapter over APK files. Each row shows the file name, a readable size and the archive's own

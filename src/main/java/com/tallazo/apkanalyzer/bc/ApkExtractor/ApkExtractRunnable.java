@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -11,8 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
-
-import com.tallazo.apkanalyzer.bc.R;
 
 // Copies one queued APK per run and reposts itself until all have been copied
 class ApkExtractRunnable implements Runnable {

@@ -796,11 +796,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         pendingAction = "back";
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && eu_consent_Class.canShowAds(this)) {
-            if (eu_consent_Helper.adNetworkType.equals("1")) {
-                showInterstitialOrProceed();
-            } else {
-                showInterstitialOrProceed();
-            }
+            showInterstitialOrProceed();
         } else {
             navigateToPendingAction();
         }
@@ -919,11 +915,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && eu_consent_Class.canShowAds(HomeActivity.this)) {
 
-                    if (eu_consent_Helper.adNetworkType.equals("1")) {
-                        showInterstitialOrProceed();
-                    } else {
-                        showInterstitialOrProceed();
-                    }
+                    showInterstitialOrProceed();
 
                 } else {
                     navigateToPendingAction();
@@ -938,11 +930,7 @@ public class HomeActivity extends AppCompatActivity {
                 pendingAction = "extracted";
                 if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && eu_consent_Class.canShowAds(HomeActivity.this)) {
 
-                    if (eu_consent_Helper.adNetworkType.equals("1")) {
-                        showInterstitialOrProceed();
-                    } else {
-                        showInterstitialOrProceed();
-                    }
+                    showInterstitialOrProceed();
 
                 } else {
                     navigateToPendingAction();
@@ -959,11 +947,7 @@ public class HomeActivity extends AppCompatActivity {
                 pendingAction = "obsolete";
                 if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && eu_consent_Class.canShowAds(HomeActivity.this)) {
 
-                    if (eu_consent_Helper.adNetworkType.equals("1")) {
-                        showInterstitialOrProceed();
-                    } else {
-                        showInterstitialOrProceed();
-                    }
+                    showInterstitialOrProceed();
 
                 } else {
                     navigateToPendingAction();
@@ -1002,11 +986,7 @@ public class HomeActivity extends AppCompatActivity {
                 pendingAction = "appinfo";
                 if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false) && eu_consent_Class.canShowAds(HomeActivity.this)) {
 
-                    if (eu_consent_Helper.adNetworkType.equals("1")) {
-                        showInterstitialOrProceed();
-                    } else {
-                        showInterstitialOrProceed();
-                    }
+                    showInterstitialOrProceed();
 
                 } else {
                     navigateToPendingAction();

@@ -23,10 +23,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 import java.io.File;
 import java.util.ArrayList;
-
-import com.tallazo.apkanalyzer.bc.R;
 
 /**
  * Lists files as rows showing each file's name and size, plus the icon read from the archive for

@@ -17,12 +17,12 @@ import androidx.annotation.RequiresApi;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tallazo.apkanalyzer.bc.R;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import com.tallazo.apkanalyzer.bc.R;
 
 /**
  * Shows AllAPK entries with their name, size and icon, and a delete button that asks for
